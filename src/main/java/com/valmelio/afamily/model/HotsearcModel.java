@@ -1,0 +1,38 @@
+package com.valmelio.afamily.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so instances can be passed as a whole; the fixed serialVersionUID must stay the
+ * same for saved or passed copies to load back.
+ */
+public class HotsearcModel implements Serializable{
+	private static final long serialVersionUID = 1L;
+	private String searchname;
+	private String searchurl;
+
+	public String getSearchname() {
+		return searchname;
+	}
+	public void setSearchname(String searchname) {
+		this.searchname = searchname;
+	}
+	public String getSearchurl() {
+		return searchurl;
+	}
+	public void setSearchurl(String searchurl) {
+		this.searchurl = searchurl;
+	}
+	/**
+	 * Both values are stored as given, null included.
+	 */
+	public HotsearcModel(String searchname, String searchurl) {
+		super();
+		this.searchname = searchname;
+		this.searchurl = searchurl;
+	}
+	public HotsearcModel() {
+		super();
+	}
+	
+}
