@@ -15,6 +15,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 import com.sun.net.httpserver.HttpServer;
 
+import backend.modules.BindModule;
 import backend.modules.CappSoftModule;
 import backend.modules.LoginModule;
 import gallerex.protocol.ModuleContext;
@@ -27,7 +28,13 @@ public class BackendServer {
 	public static final String JSONRPC_PATH = "/aFamily2/jsonrpc";
 
 	/** The JSON-RPC modules; each implements one remote interface and is found by that type. */
-	static final Class<?>[] MODULES = { LoginModule.class, CappSoftModule.class };
+	static final Class<?>[] MODULES = {
+			LoginModule.class,
+			CappSoftModule.class,
+
+			BindModule.class,
+
+	};
 
 	private final HttpServer server;
 	private final AnnotationConfigApplicationContext context;
@@ -35,8 +42,10 @@ public class BackendServer {
 
 	private BackendServer() throws IOException {
 		final Seed seed = new Seed(new File(DATA_DIR, "seed.json"));
+		final FileStore files = new FileStore();
 		context = new AnnotationConfigApplicationContext();
 		context.registerBean(Seed.class, () -> seed);
+		context.registerBean(FileStore.class, () -> files);
 		context.register(ModuleContext.class);
 		context.register(MODULES);
 		context.refresh();
@@ -45,6 +54,7 @@ public class BackendServer {
 		// Routing by path: one context per path. No executor is set, so requests are handled one
 		// at a time; the module beans are singletons that get the caller's session before each call.
 		server.createContext(JSONRPC_PATH, new JsonRpcHandler(sessions, new SpringModulProxy()));
+		server.createContext(FileStore.PATH, files);
 		server.start();
 	}
 
