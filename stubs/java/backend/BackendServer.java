@@ -16,6 +16,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import com.sun.net.httpserver.HttpServer;
 
 import backend.modules.BindModule;
+import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
 import backend.modules.LoginModule;
 import gallerex.protocol.ModuleContext;
@@ -31,6 +32,7 @@ public class BackendServer {
 	static final Class<?>[] MODULES = {
 			LoginModule.class,
 			CappSoftModule.class,
+			CappOpinionModule.class,
 
 			BindModule.class,
 
@@ -55,6 +57,7 @@ public class BackendServer {
 		// at a time; the module beans are singletons that get the caller's session before each call.
 		server.createContext(JSONRPC_PATH, new JsonRpcHandler(sessions, new SpringModulProxy()));
 		server.createContext(FileStore.PATH, files);
+		server.createContext(VersionFile.PATH, new VersionFile(seed));
 		server.start();
 	}
 
@@ -65,6 +68,11 @@ public class BackendServer {
 
 	public int getPort() {
 		return server.getAddress().getPort();
+	}
+
+	/** A bean of this server (the seed, the file store, a module), for tests that look at what it kept. */
+	public <T> T bean(Class<T> type) {
+		return context.getBean(type);
 	}
 
 	public void stop() {

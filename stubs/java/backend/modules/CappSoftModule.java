@@ -22,6 +22,12 @@ public class CappSoftModule extends SessionModule implements CappSoftInterface {
 	/** The released version with the highest verCode; null when none is released. */
 	@Override
 	public CappSoft_ getNewVersion() throws RPCException {
+		JsonObject latest = latest(seed);
+		return latest == null ? null : JsonRpcHandler.GSON.fromJson(latest, CappSoft_.class);
+	}
+
+	/** The seed's version with the highest verCode, or null; also read for the channels' version file. */
+	public static JsonObject latest(Seed seed) {
 		JsonObject latest = null;
 		for (JsonElement e : seed.list("versions")) {
 			JsonObject v = e.getAsJsonObject();
@@ -29,6 +35,6 @@ public class CappSoftModule extends SessionModule implements CappSoftInterface {
 				latest = v;
 			}
 		}
-		return latest == null ? null : JsonRpcHandler.GSON.fromJson(latest, CappSoft_.class);
+		return latest;
 	}
 }

@@ -100,7 +100,7 @@ public class OpomonActivity extends BaseActivity {
             o.setOpinionContent(opinionContent);
             PhoneManager.PhoneDeviceInfor info = PhoneManager.getDeviceInfor(this);
             o.setDeviceId(info.getDeviceid());
-            o.setImsi(o.getImsi());
+            o.setImsi(info.getImsi());
             o.setMobileModel(mobile);
             o.setContact(contact);
             submit(o);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 /**
  * 手机信息
@@ -50,14 +51,21 @@ public class PhoneManager {
 		PhoneDeviceInfor infor = new PhoneDeviceInfor();
 		infor.deviceid = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		infor.imsi = tm.getSubscriberId();
 		return infor;
 	}
 
 	public static class PhoneDeviceInfor {
 		private String deviceid;// 设备号
+		private String imsi;// SIM 卡的 IMSI
 
 		public String getDeviceid() {
 			return deviceid;
+		}
+
+		public String getImsi() {
+			return imsi;
 		}
 	}
 }
