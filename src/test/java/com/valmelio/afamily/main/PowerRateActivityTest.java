@@ -15,6 +15,7 @@ import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
 import com.valmelio.afamily.start.AppStart;
+import com.valmelio.afamily.util.EAppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +48,8 @@ public class PowerRateActivityTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void logOutAndStopBackend() {
+		EAppUtils.logout();
 		backend.stop();
 	}
 

@@ -18,6 +18,7 @@ import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
 import com.valmelio.afamily.main.Other3Activity_;
 import com.valmelio.afamily.start.AppStart;
+import com.valmelio.afamily.util.EAppUtils;
 import com.valmelio.afamily.util.RulesUtilTest;
 
 import org.junit.After;
@@ -54,7 +55,8 @@ public class BindViolationTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void logOutAndStopBackend() {
+		EAppUtils.logout();
 		backend.stop();
 	}
 
