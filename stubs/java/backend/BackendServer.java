@@ -19,6 +19,7 @@ import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
 import backend.modules.LoginModule;
+import backend.modules.SPFeeQryModule;
 import gallerex.protocol.ModuleContext;
 
 public class BackendServer {
@@ -35,6 +36,8 @@ public class BackendServer {
 			CappOpinionModule.class,
 
 			BindModule.class,
+
+			SPFeeQryModule.class,
 
 	};
 
