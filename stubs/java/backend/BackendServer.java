@@ -19,6 +19,7 @@ import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
 import backend.modules.LoginModule;
+import backend.modules.MemberModule;
 import backend.modules.SPFeeQryModule;
 import gallerex.protocol.ModuleContext;
 
@@ -38,6 +39,7 @@ public class BackendServer {
 			BindModule.class,
 
 			SPFeeQryModule.class,
+			MemberModule.class,
 
 	};
 

@@ -5,7 +5,9 @@
 package backend.modules;
 
 import java.security.SecureRandom;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonObject;
 import com.valmelio.cmappafamily.app.inter.LoginInter;
@@ -22,6 +24,9 @@ public class LoginModule extends SessionModule implements LoginInter {
 	public static final String SESSION_CHECKNO = "checkNo.";
 
 	private final Random random = new SecureRandom();
+
+	/** The last SMS code sent to each phone: what the user reads on the phone and types in. */
+	private final Map<String, String> sent = new ConcurrentHashMap<String, String>();
 
 	public LoginModule(Seed seed) {
 		super(seed);
@@ -62,7 +67,13 @@ public class LoginModule extends SessionModule implements LoginInter {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		session.setAttribute(SESSION_CHECKNO + phone, code);
+		sent.put(phone, code);
 		return code;
+	}
+
+	/** The last SMS code sent to the phone, or null. */
+	public String sentCode(String phone) {
+		return sent.get(phone);
 	}
 
 	private _Member member(JsonObject user) {
