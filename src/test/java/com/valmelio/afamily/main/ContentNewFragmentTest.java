@@ -1,0 +1,117 @@
+package com.valmelio.afamily.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.valmelio.afamily.Login;
+import com.valmelio.afamily.R;
+import com.valmelio.afamily.config.ConstantTools;
+import com.valmelio.afamily.start.AppStart;
+import com.valmelio.afamily.util.EAppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.Seed;
+
+/**
+ * J5: the home bill panel: balance, minutes and data, bind tiles, the refresh button, the
+ * logged-out text, and the More tab's queries when the user changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentNewFragmentTest {
+
+	private BackendServer backend;
+
+	private Activity main;
+
+	@Before
+	public void startLoggedOut() throws Exception {
+		ConstantTools.obj = null;
+		backend = AppStart.startBackend();
+		main = AppStart.startToMain();
+	}
+
+	@After
+	public void logOutAndStopBackend() {
+		EAppUtils.logout();
+		backend.stop();
+	}
+
+	@Test
+	public void panelShowsTheUsersAccountAndRefreshes() throws Exception {
+		Login.byPassword("13934560001", "123456");
+		backToMain();
+		assertEquals("86.50", text(R.id.main_head_hf_r2));
+		assertEquals("126", text(R.id.main_content_textonenum1));
+		assertEquals("174", text(R.id.main_content_textonenum2));
+		assertEquals("213", text(R.id.main_content_texttwonum1));
+		assertEquals("287", text(R.id.main_content_texttwonum2));
+		assertTrue(main.findViewById(R.id.main_content_nobindthree1).isShown());
+		assertTrue(main.findViewById(R.id.main_content_nobindfour).isShown());
+
+		backend.bean(Seed.class).user("13934560001").addProperty("balance", "66.50");
+		backend.bean(Seed.class).user("13934560001").addProperty("usedFlow", "300");
+		main.findViewById(R.id.main_top_refresh).performClick();
+		AppStart.settle();
+		assertEquals("66.50", text(R.id.main_head_hf_r2));
+		assertEquals("200", text(R.id.main_content_texttwonum2));
+	}
+
+	/**
+	 * Logged out the panel asks to log in; users changed on the More tab (whose onResume queries
+	 * again) show unlimited minutes ("-100" as 不限) or, without a package, the offers to open one.
+	 */
+	@Test
+	public void loggedOutTextUnlimitedMinutesAndNoPackage() throws Exception {
+		assertEquals("请登录后查看家庭账单", text(R.id.main_top_text));
+		assertFalse(main.findViewById(R.id.main_top_refresh).isShown());
+
+		changeUser("15034560002", "654321");
+		assertEquals("32.10", text(R.id.main_head_hf_r2));
+		assertEquals("58", text(R.id.main_content_textonenum1));
+		assertEquals("不限", text(R.id.main_content_textonenum2));
+
+		changeUser("18234560003", "112233");
+		assertEquals("5.00", text(R.id.main_head_hf_r2));
+		assertTrue(main.findViewById(R.id.main_content_nobindone).isShown());
+		assertTrue(main.findViewById(R.id.main_content_nobindtwo).isShown());
+		assertFalse(main.findViewById(R.id.main_content_bindone).isShown());
+	}
+
+	/** More tab, "change user", log in, back on the More tab, then the home tab. */
+	private void changeUser(String phone, String password) throws Exception {
+		main.findViewById(R.id.radioPage_R4).performClick();
+		AppStart.settle();
+		main.findViewById(R.id.changeuser).performClick();
+		Activity login = AppStart.next(main);
+		login.findViewById(R.id.radiobutton1).performClick();
+		((TextView) login.findViewById(R.id.editTextUserPhone)).setText(phone);
+		((TextView) login.findViewById(R.id.editTextPwd)).setText(password);
+		login.findViewById(R.id.buttonPrimary).performClick();
+		AppStart.settle();
+		backToMain();
+		main.findViewById(R.id.radioPage_R1).performClick();
+		AppStart.settle();
+	}
+
+	private void backToMain() {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		AppStart.settle();
+	}
+
+	private String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+}
