@@ -18,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
+import backend.modules.FamilyGroups;
 import backend.modules.LoginModule;
+import backend.modules.OrderModule;
 import backend.modules.SPFeeQryModule;
 import gallerex.protocol.ModuleContext;
 
@@ -38,6 +40,8 @@ public class BackendServer {
 			BindModule.class,
 
 			SPFeeQryModule.class,
+			FamilyGroups.class,
+			OrderModule.class,
 
 	};
 

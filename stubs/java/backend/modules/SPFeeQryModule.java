@@ -12,8 +12,12 @@ import gallerex.protocol.RPCException;
 
 public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
 
-	public SPFeeQryModule(Seed seed) {
+	/** The family groups, kept by FamilyGroups. */
+	private final FamilyGroups groups;
+
+	public SPFeeQryModule(Seed seed, FamilyGroups groups) {
 		super(seed);
+		this.groups = groups;
 	}
 
 	@Override
@@ -28,6 +32,6 @@ public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
 
 	@Override
 	public AsFreeMinqry sFreeMinQrymembers() throws RPCException {
-		throw refuse("暂不支持");
+		return groups.summary(Seed.str(loginUser(), "phone"));
 	}
 }
