@@ -18,10 +18,10 @@ import android.widget.Toast;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.application.IFamilyApplication;
 import com.valmelio.afamily.config.ConstantTools;
+import com.valmelio.afamily.config.GlobalRPCTools;
 import com.valmelio.afamily.controller.more.FamilyPersonActivity;
 import com.valmelio.afamily.main.MainActivityNew;
 import com.valmelio.afamily.service.BuyService;
-import com.valmelio.afamily.sharedpref.ComPref_;
 import com.valmelio.cmappafamily.app.model.AsFreeMinqryMember;
 import com.valmelio.common.tool.AsyncResponseHandler;
 import com.valmelio.common.tool.DialogUtils;
@@ -545,12 +545,9 @@ public class FamilyItem1Adapter extends BaseAdapter {
             });
             holder.del.setVisibility(View.VISIBLE);
         } else {
-            // A non-parent can only act on their own row, matched on the phone number kept in the
-            // app's preferences.
-            ComPref_ comPref = new ComPref_(_context);
-            // Calls toString on the stored value, so a missing stored user fails here, before the
-            // comparison.
-            String userphonenum = comPref.appUser().get().toString();
+            // A non-parent can only act on their own row, matched on the number the RPC session
+            // holds (the preference appUser is written by only two login paths).
+            String userphonenum = (String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
             // The comparison throws when this row has no phone number.
             if (one.getPhoneNo().equals(userphonenum)) {
                 holder.del.setOnClickListener(new View.OnClickListener() {

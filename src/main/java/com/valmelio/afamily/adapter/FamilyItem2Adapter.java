@@ -19,10 +19,10 @@ import android.widget.Toast;
 
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.application.IFamilyApplication;
+import com.valmelio.afamily.config.GlobalRPCTools;
 import com.valmelio.afamily.controller.more.FamilyPersonActivity;
 import com.valmelio.afamily.main.MainActivityNew;
 import com.valmelio.afamily.service.BuyService;
-import com.valmelio.afamily.sharedpref.ComPref_;
 import com.valmelio.cmappafamily.app.model.AsFreeMinqryMember;
 import com.valmelio.common.tool.AsyncResponseHandler;
 import com.valmelio.common.tool.DialogUtils;
@@ -477,9 +477,9 @@ public class FamilyItem2Adapter extends BaseAdapter {
 		} else {
 			// 获取当前登录用户的手机号码
 
-			ComPref_ comPref = new ComPref_(_context);
-			// The logged-in user's number is read from ComPref_ each time a row is bound.
-			String userphonenum = comPref.appUser().get().toString();
+			// The logged-in user's number is read from the RPC session each time a row is bound
+			// (the preference appUser is written by only two login paths).
+			String userphonenum = (String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
 			// 如果此人是当前登陆人 那么显示退订按钮
 			if (one.getPhoneNo().equals(userphonenum)) {
 				del.setOnClickListener(new OnClickListener() {

@@ -185,6 +185,8 @@ public class FamilyPersonActivity extends BaseActivity {
 			if (IFamilyApplication.result == null) {
 					initData();
 			} else {
+				// The cached members, as initData fills them: gobuyFlow checks minlist.
+				minlist=IFamilyApplication.result.getAsFreeMinqryMinmem();
 				clicktwo();
 			}
 		}
@@ -735,6 +737,8 @@ public class FamilyPersonActivity extends BaseActivity {
 									adapter2.setParentphone(IFamilyApplication.result.getCreatePhone());
 								}else{
 									adapter2.setParent(false);
+									// A member quitting the pool sends the creator's number too.
+									adapter2.setParentphone(IFamilyApplication.result.getCreatePhone());
 								}
 							}
 						}

@@ -110,7 +110,6 @@ public class FamilyTest {
 
 		assertFalse(family.findViewById(R.id.addfamily).isShown());
 		assertFalse(row(family, 0, R.id.del).isShown());
-		System.out.println("DBG member row shown " + row(family, 1, R.id.del).isShown());
 		row(family, 1, R.id.del).performClick();
 		password("");
 		assertEquals("请输入服务密码！", ShadowToast.getTextOfLatestToast());
@@ -201,7 +200,6 @@ public class FamilyTest {
 		Activity family = tap(main, R.id.family_two);
 		assertEquals("我要订购", ((TextView) family.findViewById(R.id.buy)).getText().toString());
 		Activity buy = tap(family, R.id.buy);
-		System.out.println("DBG " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : alert()));
 		assertTrue(buy instanceof BuyFlowActivity_);
 		buy.findViewById(R.id.familybuyflow_go).performClick();
 		assertEquals("请选择套餐类型！", ShadowToast.getTextOfLatestToast());
