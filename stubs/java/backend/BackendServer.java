@@ -18,8 +18,10 @@ import com.sun.net.httpserver.HttpServer;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
+import backend.modules.FamilyGroups;
 import backend.modules.LoginModule;
 import backend.modules.MemberModule;
+import backend.modules.OrderModule;
 import backend.modules.SPFeeQryModule;
 import gallerex.protocol.ModuleContext;
 
@@ -40,6 +42,8 @@ public class BackendServer {
 
 			SPFeeQryModule.class,
 			MemberModule.class,
+			FamilyGroups.class,
+			OrderModule.class,
 
 	};
 

@@ -18,8 +18,12 @@ public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
 	/** An unlimited amount, as the app reads it. */
 	private static final String UNLIMITED = "-100";
 
-	public SPFeeQryModule(Seed seed) {
+	/** The family groups, kept by FamilyGroups. */
+	private final FamilyGroups groups;
+
+	public SPFeeQryModule(Seed seed, FamilyGroups groups) {
 		super(seed);
+		this.groups = groups;
 	}
 
 	/** The session user's balance in yuan. */
@@ -53,6 +57,6 @@ public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
 
 	@Override
 	public AsFreeMinqry sFreeMinQrymembers() throws RPCException {
-		throw refuse("暂不支持");
+		return groups.summary(Seed.str(loginUser(), "phone"));
 	}
 }
