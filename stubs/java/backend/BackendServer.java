@@ -18,8 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
+import backend.modules.CountModule;
 import backend.modules.LoginModule;
+import backend.modules.ProductModule;
 import backend.modules.SPFeeQryModule;
+import backend.modules.ShareYouModule;
 import gallerex.protocol.ModuleContext;
 
 public class BackendServer {
@@ -38,6 +41,10 @@ public class BackendServer {
 			BindModule.class,
 
 			SPFeeQryModule.class,
+
+			ProductModule.class,
+			CountModule.class,
+			ShareYouModule.class,
 
 	};
 
