@@ -111,7 +111,8 @@ public class JsonRpcHandler implements HttpHandler {
 				throw new RPCException("参数无效：" + e.getMessage(), RPCException.PREDEFINED_ERROR_INVALID_PARAMS);
 			}
 			Object value = modulProxy.invoke(moduleName, methodName, target.getParameterTypes(), args, session);
-			result = GSON.toJsonTree(value, target.getGenericReturnType());
+			// Gson cannot write the type void: a void method answers "result": null.
+			result = target.getReturnType() == void.class ? JsonNull.INSTANCE : GSON.toJsonTree(value, target.getGenericReturnType());
 		} catch (RPCException e) {
 			failure = e;
 		}
