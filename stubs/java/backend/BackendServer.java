@@ -18,11 +18,14 @@ import com.sun.net.httpserver.HttpServer;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
+import backend.modules.CountModule;
 import backend.modules.FamilyGroups;
 import backend.modules.LoginModule;
 import backend.modules.MemberModule;
 import backend.modules.OrderModule;
+import backend.modules.ProductModule;
 import backend.modules.SPFeeQryModule;
+import backend.modules.ShareYouModule;
 import gallerex.protocol.ModuleContext;
 
 public class BackendServer {
@@ -44,6 +47,10 @@ public class BackendServer {
 			MemberModule.class,
 			FamilyGroups.class,
 			OrderModule.class,
+
+			ProductModule.class,
+			CountModule.class,
+			ShareYouModule.class,
 
 	};
 
