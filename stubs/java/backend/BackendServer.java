@@ -15,9 +15,11 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 import com.sun.net.httpserver.HttpServer;
 
+import backend.modules.AppleModule;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
+import backend.modules.ImgrollModule;
 import backend.modules.LoginModule;
 import backend.modules.SPFeeQryModule;
 import gallerex.protocol.ModuleContext;
@@ -38,6 +40,9 @@ public class BackendServer {
 			BindModule.class,
 
 			SPFeeQryModule.class,
+
+			ImgrollModule.class,
+			AppleModule.class,
 
 	};
 

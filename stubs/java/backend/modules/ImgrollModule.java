@@ -1,0 +1,56 @@
+/*
+ * Part of the stand-in for the carrier's backend, written from the app's callers
+ * (ImageRollService, ContentNewFragment): ImgrollInter. The activity switches (sign, status "0" =
+ * on) and the home banner come from the seed section "home"; the banner images are files of the
+ * FileStore named by aiIimgurl.
+ */
+package backend.modules;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.valmelio.cmappafamily.app.inter.ImgrollInter;
+import com.valmelio.cmappafamily.app.model._Activity;
+import com.valmelio.cmappafamily.app.model._Imgroll;
+
+import backend.JsonRpcHandler;
+import backend.Seed;
+import gallerex.protocol.RPCException;
+
+public class ImgrollModule extends SessionModule implements ImgrollInter {
+
+	public ImgrollModule(Seed seed) {
+		super(seed);
+	}
+
+	@Override
+	public List<_Imgroll> getImgroll() throws RPCException {
+		throw refuse("暂不支持");
+	}
+
+	/** The home banner, in the seed's order. */
+	@Override
+	public List<_Imgroll> getImgroll2() throws RPCException {
+		List<_Imgroll> list = new ArrayList<_Imgroll>();
+		for (JsonElement e : seed.section("home").getAsJsonArray("banners")) {
+			list.add(JsonRpcHandler.GSON.fromJson(e, _Imgroll.class));
+		}
+		return list;
+	}
+
+	@Override
+	public List<_Imgroll> getDialogImgs() throws RPCException {
+		throw refuse("暂不支持");
+	}
+
+	/** The activities and whether each is on ("0") or off. */
+	@Override
+	public List<_Activity> getActivities() throws RPCException {
+		List<_Activity> list = new ArrayList<_Activity>();
+		for (JsonElement e : seed.section("home").getAsJsonArray("activities")) {
+			list.add(JsonRpcHandler.GSON.fromJson(e, _Activity.class));
+		}
+		return list;
+	}
+}
