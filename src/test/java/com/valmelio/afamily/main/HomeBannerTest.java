@@ -57,6 +57,9 @@ public class HomeBannerTest {
 
 	@After
 	public void logOutAndStopBackend() {
+		// a banner tap leaves the home to reopen the task page on its next resume
+		ConstantTools.flagQpg = false;
+		ConstantTools.flagOpenMainQpg = true;
 		EAppUtils.logout();
 		backend.stop();
 	}
