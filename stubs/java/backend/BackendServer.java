@@ -15,11 +15,13 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 import com.sun.net.httpserver.HttpServer;
 
+import backend.modules.AppleModule;
 import backend.modules.BindModule;
 import backend.modules.CappOpinionModule;
 import backend.modules.CappSoftModule;
 import backend.modules.CountModule;
 import backend.modules.FamilyGroups;
+import backend.modules.ImgrollModule;
 import backend.modules.LoginModule;
 import backend.modules.MemberModule;
 import backend.modules.OrderModule;
@@ -51,6 +53,9 @@ public class BackendServer {
 			ProductModule.class,
 			CountModule.class,
 			ShareYouModule.class,
+
+			ImgrollModule.class,
+			AppleModule.class,
 
 	};
 
