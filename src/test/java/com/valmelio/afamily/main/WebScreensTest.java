@@ -1,6 +1,7 @@
 package com.valmelio.afamily.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class WebScreensTest {
 		Activity video = AppStart.next(tabs);
 		assertTrue(video instanceof Video1Activity);
 		assertEquals("http://school.example/video/1.mp4", video.getIntent().getStringExtra(Video1Activity.VIDEO_URL));
-		assertTrue(!video.isFinishing());
+		assertFalse(video.isFinishing());
 
 		bridge.startVideoActivity("");
 		AppStart.settle();
