@@ -1,5 +1,6 @@
 package com.valmelio.afamily.controller.more;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,13 +20,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
+import com.valmelio.afamily.application.IFamilyApplication;
 import com.valmelio.afamily.buy.BuyFlowActivity_;
 import com.valmelio.afamily.buy.BuyVActivity_;
 import com.valmelio.afamily.buy.InviteActivity_;
 import com.valmelio.afamily.config.ConstantTools;
-import com.valmelio.afamily.controller.user.UserLoginActivity;
 import com.valmelio.afamily.start.AppStart;
 import com.valmelio.afamily.util.EAppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,8 @@ public class FamilyTest {
 		groups = backend.bean(FamilyGroups.class);
 		main = AppStart.startToMain();
 		ConstantTools.Vflag = "0";
+		IFamilyApplication.buyVType = null; // the offers the screens fetch once and keep
+		IFamilyApplication.buyFlowType = null;
 	}
 
 	@After
@@ -73,7 +79,7 @@ public class FamilyTest {
 	public void familyMembersScreen() throws Exception {
 		Login.byPassword(CREATOR, "123456");
 		Activity family = tap(main, R.id.family_one);
-		assertTrue(texts(family).containsAll(java.util.Arrays.asList("家庭网10元300分钟", "139****0001(创建者)",
+		assertTrue(texts(family).containsAll(asList("家庭网10元300分钟", "139****0001(创建者)",
 				"总量 300，已用 165，剩余 135（分钟）", "目前共有2人正在使用此套餐", "150****0002", "已使用45分钟，剩余135分钟")));
 		assertTrue(family.findViewById(R.id.addfamily).isShown());
 		assertTrue(row(family, 0, R.id.del).isShown() && row(family, 1, R.id.del).isShown());
@@ -92,7 +98,7 @@ public class FamilyTest {
 		ConstantTools.Vflag = "1"; // as the home screen's minutes query sets it for a family network
 		Activity readOnly = tap(main, R.id.rl_jtcy);
 		assertTrue(readOnly instanceof FamilyPerson1Activity_);
-		assertTrue(texts(readOnly).containsAll(java.util.Arrays.asList("139****0001", "150****0002", "662")));
+		assertTrue(texts(readOnly).containsAll(asList("139****0001", "150****0002", "662")));
 		assertFalse(texts(readOnly).contains("删除"));
 	}
 
@@ -121,6 +127,19 @@ public class FamilyTest {
 		assertNull(groups.groupOf(MEMBER));
 	}
 
+	/** Rules of the data tab's button: no family network, a member while the creator has no pool. */
+	@Test
+	public void dataPoolNeedsANetworkAndTheCreator() throws Exception {
+		Login.byPassword(ALONE, "112233");
+		tap(main, R.id.family_two).findViewById(R.id.buy).performClick();
+		assertEquals("您好，此业务需要先开通家庭网业务.", alert());
+
+		switchTo(MEMBER, "654321");
+		ConstantTools.Vflag = "1";
+		tap(main, R.id.family_two).findViewById(R.id.buy).performClick();
+		assertEquals("您的家庭网尚未开通此业务，需要家庭网创建者订购.", alert());
+	}
+
 	/** J8: a user without a family network opens one; no tariff chosen, empty and wrong passwords first. */
 	@Test
 	public void opensAFamilyNetwork() throws Exception {
@@ -132,8 +151,8 @@ public class FamilyTest {
 
 		buy.findViewById(R.id.familybuy_go).performClick();
 		assertEquals("请选择家长主资费！", ShadowToast.getTextOfLatestToast());
-		assertEquals(java.util.Arrays.asList("家庭网10元300分钟", "家长1元不限时家庭网"), pick(buy, R.id.familybuy_parent, 1));
-		assertEquals(java.util.Arrays.asList("1-家长1元不限时"), pick(buy, R.id.familybuy_childer, 0));
+		assertEquals(asList("家庭网10元300分钟", "家长1元不限时家庭网"), pick(buy, R.id.familybuy_parent, 1));
+		assertEquals(asList("1-家长1元不限时"), pick(buy, R.id.familybuy_childer, 0));
 		assertEquals(6, pick(buy, R.id.familybuy_childernum, 2).size());
 		buy.findViewById(R.id.familybuy_go).performClick();
 		password("");
@@ -148,7 +167,7 @@ public class FamilyTest {
 		assertEquals("663", groups.summary(ALONE).getAsFreeMinqryMinmem().get(0).getShortNum());
 		family.finish();
 		family = tap(main, R.id.family_one);
-		assertTrue(texts(family).containsAll(java.util.Arrays.asList("家长1元不限时家庭网", "182****0003(创建者)", "已使用无限时分钟，剩余无限时分钟")));
+		assertTrue(texts(family).containsAll(asList("家长1元不限时家庭网", "182****0003(创建者)", "已使用无限时分钟，剩余无限时分钟")));
 	}
 
 	/** J9: the creator invites a member, cannot close while others are in, deletes them, then closes. */
@@ -162,8 +181,8 @@ public class FamilyTest {
 		((EditText) invite.findViewById(R.id.invitenum)).setText(ALONE);
 		invite.findViewById(R.id.family_invite).performClick();
 		assertEquals("请选择成员资费！", ShadowToast.getTextOfLatestToast());
-		assertEquals(java.util.Arrays.asList("家长10元300分钟", "成员0元共享300分钟"), pick(invite, R.id.familybuy_childertext, 1));
-		assertEquals(java.util.Arrays.asList("663", "664", "665", "666"), pick(invite, R.id.familybuy_childerphonetext, 0));
+		assertEquals(asList("家长10元300分钟", "成员0元共享300分钟"), pick(invite, R.id.familybuy_childertext, 1));
+		assertEquals(asList("663", "664", "665", "666"), pick(invite, R.id.familybuy_childerphonetext, 0));
 		invite.findViewById(R.id.family_invite).performClick();
 		password("123456");
 		assertEquals("您的邀请已发出,待成员回复短信后添加成功.", dialogText());
@@ -195,8 +214,8 @@ public class FamilyTest {
 	@Test
 	public void dataPool() throws Exception {
 		Login.byPassword(CREATOR, "123456");
-		ConstantTools.Vflag = "1";
-		tap(main, R.id.family_one).finish();
+		ConstantTools.Vflag = "1"; // as the home screen's minutes query sets it for a family network
+		tap(main, R.id.family_one).finish(); // the members are cached; then the data tab first
 		Activity family = tap(main, R.id.family_two);
 		assertEquals("我要订购", ((TextView) family.findViewById(R.id.buy)).getText().toString());
 		Activity buy = tap(family, R.id.buy);
@@ -221,7 +240,7 @@ public class FamilyTest {
 
 		switchTo(CREATOR, "123456");
 		family = tap(main, R.id.family_two);
-		assertTrue(texts(family).containsAll(java.util.Arrays.asList("10元500M家庭共享流量", "目前共有2人正在使用此套餐", "您已使用80MB，占总流量的16%")));
+		assertTrue(texts(family).containsAll(asList("10元500M家庭共享流量", "目前共有2人正在使用此套餐", "您已使用80MB，占总流量的16%")));
 		row(family, 1, R.id.del).performClick();
 		password("123456");
 		assertEquals("删除成员成功。", dialogText());
@@ -229,7 +248,7 @@ public class FamilyTest {
 		family.finish();
 
 		switchTo(MEMBER, "654321");
-		groups.poolMember(MEMBER, CREATOR, MEMBER, true);
+		groups.poolMember(MEMBER, CREATOR, MEMBER, true); // arranged: back in the pool
 		family = tap(main, R.id.family_two);
 		assertFalse(row(family, 0, R.id.del).isShown());
 		row(family, 1, R.id.del).performClick();
@@ -255,7 +274,7 @@ public class FamilyTest {
 		return next;
 	}
 
-	private static java.util.List<String> texts(Activity activity) {
+	private static List<String> texts(Activity activity) {
 		AppStart.settle();
 		return AppStart.texts(activity);
 	}
@@ -277,10 +296,10 @@ public class FamilyTest {
 	}
 
 	/** Opens the drop-down of the row, picks an entry and returns the entries offered. */
-	private static java.util.List<String> pick(Activity activity, int row, int position) {
+	private static List<String> pick(Activity activity, int row, int position) {
 		activity.findViewById(row).performClick();
 		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lsvAccount);
-		java.util.List<String> entries = new java.util.ArrayList<String>();
+		List<String> entries = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			entries.add((String) list.getAdapter().getItem(i));
 		}
