@@ -77,7 +77,7 @@ public class FamilyTest {
 	/** J7: from the menu, the home tile and the exit popup; the creator's rights; pull to refresh; the read-only screen. */
 	@Test
 	public void familyMembersScreen() throws Exception {
-		Login.byPassword(CREATOR, "123456");
+		logIn(CREATOR, "123456");
 		Activity family = tap(main, R.id.family_one);
 		assertTrue(texts(family).containsAll(asList("家庭网10元300分钟", "139****0001(创建者)",
 				"总量 300，已用 165，剩余 135（分钟）", "目前共有2人正在使用此套餐", "150****0002", "已使用45分钟，剩余135分钟")));
@@ -95,7 +95,6 @@ public class FamilyTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.exit_vlin).performClick();
 		assertTrue(AppStart.next(main) instanceof FamilyPersonActivity_);
 
-		ConstantTools.Vflag = "1"; // as the home screen's minutes query sets it for a family network
 		Activity readOnly = tap(main, R.id.rl_jtcy);
 		assertTrue(readOnly instanceof FamilyPerson1Activity_);
 		assertTrue(texts(readOnly).containsAll(asList("139****0001", "150****0002", "662")));
@@ -130,12 +129,11 @@ public class FamilyTest {
 	/** Rules of the data tab's button: no family network, a member while the creator has no pool. */
 	@Test
 	public void dataPoolNeedsANetworkAndTheCreator() throws Exception {
-		Login.byPassword(ALONE, "112233");
+		logIn(ALONE, "112233");
 		tap(main, R.id.family_two).findViewById(R.id.buy).performClick();
 		assertEquals("您好，此业务需要先开通家庭网业务.", alert());
 
 		switchTo(MEMBER, "654321");
-		ConstantTools.Vflag = "1";
 		tap(main, R.id.family_two).findViewById(R.id.buy).performClick();
 		assertEquals("您的家庭网尚未开通此业务，需要家庭网创建者订购.", alert());
 	}
@@ -143,7 +141,7 @@ public class FamilyTest {
 	/** J8: a user without a family network opens one; no tariff chosen, empty and wrong passwords first. */
 	@Test
 	public void opensAFamilyNetwork() throws Exception {
-		Login.byPassword(ALONE, "112233");
+		logIn(ALONE, "112233");
 		Activity family = tap(main, R.id.family_one);
 		assertTrue(texts(family).contains("您还没有订购此业务"));
 		Activity buy = tap(family, R.id.buy);
@@ -173,7 +171,7 @@ public class FamilyTest {
 	/** J9: the creator invites a member, cannot close while others are in, deletes them, then closes. */
 	@Test
 	public void creatorInvitesDeletesAndCloses() throws Exception {
-		Login.byPassword(CREATOR, "123456");
+		logIn(CREATOR, "123456");
 		Activity family = tap(main, R.id.family_one);
 		family.findViewById(R.id.invite).performClick();
 		Activity invite = confirm(family);
@@ -213,8 +211,7 @@ public class FamilyTest {
 	/** J10: the creator orders the data pool from the data tab, a member applies to join, the creator removes it, then it rejoins and quits. */
 	@Test
 	public void dataPool() throws Exception {
-		Login.byPassword(CREATOR, "123456");
-		ConstantTools.Vflag = "1"; // as the home screen's minutes query sets it for a family network
+		logIn(CREATOR, "123456");
 		tap(main, R.id.family_one).finish(); // the members are cached; then the data tab first
 		Activity family = tap(main, R.id.family_two);
 		assertEquals("我要订购", ((TextView) family.findViewById(R.id.buy)).getText().toString());
@@ -259,7 +256,15 @@ public class FamilyTest {
 
 	private void switchTo(String phone, String password) {
 		EAppUtils.logout();
+		logIn(phone, password);
+	}
+
+	/** Logs in, then the main screen comes back (pause, resume) and its home tab asks for the user's minutes. */
+	private void logIn(String phone, String password) {
 		Login.byPassword(phone, password);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		AppStart.settle();
 	}
 
 	private static Activity tap(Activity on, int id) throws Exception {
