@@ -7,9 +7,7 @@
  */
 package backend.modules;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -52,12 +50,12 @@ public class BindModule extends SessionModule implements BindInter {
 		if (stored.getVehicle() != null) {
 			bind.setFlagch("0");
 			bind.setVehicle(stored.getVehicle());
-			bind.setVehList(violations(vehicle(stored.getVehicle()), NewVehicleVioViolation.class));
+			bind.setVehList(listOf(vehicle(stored.getVehicle()).getAsJsonArray("violations"), NewVehicleVioViolation.class));
 		}
 		if (stored.getdLicense() != null) {
 			bind.setFlagjz("0");
 			bind.setdLicense(stored.getdLicense());
-			bind.setDriList(violations(licence(stored.getdLicense()), NewDrivinglicenseVioViolation.class));
+			bind.setDriList(listOf(licence(stored.getdLicense()).getAsJsonArray("violations"), NewDrivinglicenseVioViolation.class));
 		}
 		if (stored.getPower() != null) {
 			bind.setFlagec("0");
@@ -161,11 +159,4 @@ public class BindModule extends SessionModule implements BindInter {
 		return JsonRpcHandler.GSON.fromJson(account, Power.class);
 	}
 
-	private static <T> List<T> violations(JsonObject owner, Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		for (JsonElement e : owner.getAsJsonArray("violations")) {
-			list.add(JsonRpcHandler.GSON.fromJson(e, type));
-		}
-		return list;
-	}
 }

@@ -5,10 +5,8 @@
  */
 package backend.modules;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonElement;
 import com.valmelio.app.remote.CappOpinionInterface;
 import com.valmelio.app.remote.model.CappOpinionType;
 import com.valmelio.app.remote.model.CappOpinion_;
@@ -25,11 +23,7 @@ public class CappOpinionModule extends SessionModule implements CappOpinionInter
 
 	@Override
 	public List<CappOpinionType> getOpinionTypes() throws RPCException {
-		List<CappOpinionType> types = new ArrayList<CappOpinionType>();
-		for (JsonElement e : seed.section("more").getAsJsonArray("opinionTypes")) {
-			types.add(JsonRpcHandler.GSON.fromJson(e, CappOpinionType.class));
-		}
-		return types;
+		return listOf(seed.section("more").getAsJsonArray("opinionTypes"), CappOpinionType.class);
 	}
 
 	/** Keeps the opinion; anyone may send one, logged in or not. */

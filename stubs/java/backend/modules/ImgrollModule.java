@@ -6,15 +6,12 @@
  */
 package backend.modules;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonElement;
 import com.valmelio.cmappafamily.app.inter.ImgrollInter;
 import com.valmelio.cmappafamily.app.model._Activity;
 import com.valmelio.cmappafamily.app.model._Imgroll;
 
-import backend.JsonRpcHandler;
 import backend.Seed;
 import gallerex.protocol.RPCException;
 
@@ -32,11 +29,7 @@ public class ImgrollModule extends SessionModule implements ImgrollInter {
 	/** The home banner, in the seed's order. */
 	@Override
 	public List<_Imgroll> getImgroll2() throws RPCException {
-		List<_Imgroll> list = new ArrayList<_Imgroll>();
-		for (JsonElement e : seed.section("home").getAsJsonArray("banners")) {
-			list.add(JsonRpcHandler.GSON.fromJson(e, _Imgroll.class));
-		}
-		return list;
+		return listOf(seed.section("home").getAsJsonArray("banners"), _Imgroll.class);
 	}
 
 	@Override
@@ -47,10 +40,6 @@ public class ImgrollModule extends SessionModule implements ImgrollInter {
 	/** The activities and whether each is on ("0") or off. */
 	@Override
 	public List<_Activity> getActivities() throws RPCException {
-		List<_Activity> list = new ArrayList<_Activity>();
-		for (JsonElement e : seed.section("home").getAsJsonArray("activities")) {
-			list.add(JsonRpcHandler.GSON.fromJson(e, _Activity.class));
-		}
-		return list;
+		return listOf(seed.section("home").getAsJsonArray("activities"), _Activity.class);
 	}
 }

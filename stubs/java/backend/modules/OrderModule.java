@@ -7,16 +7,14 @@
  */
 package backend.modules;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmelio.cmappafamily.app.inter.OrderInter;
 import com.valmelio.cmappafamily.app.model._BuyFlowType;
 import com.valmelio.cmappafamily.app.model._BuyVType;
 import com.valmelio.cmappafamily.app.model._Tariff;
 
-import backend.JsonRpcHandler;
 import backend.Seed;
 import gallerex.protocol.RPCException;
 
@@ -32,24 +30,12 @@ public class OrderModule extends SessionModule implements OrderInter {
 	/** The main tariffs with their member tariffs, and the short numbers. */
 	@Override
 	public _BuyVType findVType() throws RPCException {
-		List<_Tariff> tariffs = new ArrayList<_Tariff>();
-		for (JsonElement e : groups.tariffs()) {
-			tariffs.add(JsonRpcHandler.GSON.fromJson(e, _Tariff.class));
-		}
-		List<String> shortNumbers = new ArrayList<String>();
-		for (JsonElement e : groups.shortNumbers()) {
-			shortNumbers.add(e.getAsString());
-		}
-		return new _BuyVType(tariffs, shortNumbers);
+		return new _BuyVType(listOf(groups.tariffs(), _Tariff.class), listOf(groups.shortNumbers(), String.class));
 	}
 
 	@Override
 	public List<_BuyFlowType> findFlowType() throws RPCException {
-		List<_BuyFlowType> types = new ArrayList<_BuyFlowType>();
-		for (JsonElement e : groups.flowTypes()) {
-			types.add(JsonRpcHandler.GSON.fromJson(e, _BuyFlowType.class));
-		}
-		return types;
+		return listOf(groups.flowTypes(), _BuyFlowType.class);
 	}
 
 	/** Sent as (phone, package code, "A" order / "D" cancel, password): the creator's data pool. */
@@ -107,10 +93,10 @@ public class OrderModule extends SessionModule implements OrderInter {
 
 	/** The session user's phone, once the service password is theirs. */
 	private String checkPassword(String password) throws RPCException {
-		String phone = Seed.str(loginUser(), "phone");
-		if (!Seed.str(loginUser(), "password").equals(password)) {
+		JsonObject user = loginUser();
+		if (!Seed.str(user, "password").equals(password)) {
 			throw refuse("服务密码错误");
 		}
-		return phone;
+		return Seed.str(user, "phone");
 	}
 }

@@ -17,7 +17,6 @@ import com.valmelio.cmappafamily.app.model.MoreProduct;
 import com.valmelio.cmappafamily.app.model._Aitype;
 import com.valmelio.cmappafamily.app.model._Product;
 
-import backend.JsonRpcHandler;
 import backend.Seed;
 import gallerex.protocol.RPCException;
 
@@ -86,19 +85,12 @@ public class ProductModule extends SessionModule implements ProductInter {
 
 	@Override
 	public List<_Aitype> getAitype() throws RPCException {
-		List<_Aitype> types = new ArrayList<_Aitype>();
-		for (JsonElement e : section().getAsJsonArray("types")) {
-			types.add(JsonRpcHandler.GSON.fromJson(e, _Aitype.class));
-		}
-		return types;
+		return listOf(section().getAsJsonArray("types"), _Aitype.class);
 	}
 
 	/** The seed's products in aiSort order. */
 	private List<_Product> products() {
-		List<_Product> products = new ArrayList<_Product>();
-		for (JsonElement e : section().getAsJsonArray("products")) {
-			products.add(JsonRpcHandler.GSON.fromJson(e, _Product.class));
-		}
+		List<_Product> products = listOf(section().getAsJsonArray("products"), _Product.class);
 		products.sort((a, b) -> Integer.compare(a.getAiSort(), b.getAiSort()));
 		return products;
 	}

@@ -4,9 +4,15 @@
  */
 package backend.modules;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmelio.app.remote.model.RPCExceptionCode;
 
+import backend.JsonRpcHandler;
 import backend.Seed;
 import gallerex.protocol.RPCException;
 import gallerex.protocol.SessionAttributes;
@@ -38,6 +44,15 @@ public abstract class SessionModule implements SessionRelatedModul {
 			throw refuse("请先登录");
 		}
 		return user;
+	}
+
+	/** A list of the seed read as the type the app reads. */
+	protected static <T> List<T> listOf(JsonArray array, Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		for (JsonElement e : array) {
+			list.add(JsonRpcHandler.GSON.fromJson(e, type));
+		}
+		return list;
 	}
 
 	/** A business refusal: code 2 with a readable message. */
