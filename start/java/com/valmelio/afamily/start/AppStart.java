@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.lead.GuideActivity_;
@@ -73,6 +75,13 @@ public class AppStart {
 		}
 		Class<?> type = Class.forName(intent.getComponent().getClassName());
 		return open((Class<Activity>) type, intent);
+	}
+
+	/** The user comes back to the activity, as when a screen above it closes: it pauses and resumes. */
+	public static void backTo(Activity activity) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+		settle();
 	}
 
 	/** Runs the main looper and waits for background work until the app is quiet. */

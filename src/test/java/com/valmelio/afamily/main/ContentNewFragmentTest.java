@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
@@ -51,7 +49,7 @@ public class ContentNewFragmentTest {
 	@Test
 	public void panelShowsTheUsersAccountAndRefreshes() throws Exception {
 		Login.byPassword("13934560001", "123456");
-		backToMain();
+		AppStart.backTo(main);
 		assertEquals("86.50", text(R.id.main_head_hf_r2));
 		assertEquals("126", text(R.id.main_content_textonenum1));
 		assertEquals("174", text(R.id.main_content_textonenum2));
@@ -100,16 +98,11 @@ public class ContentNewFragmentTest {
 		((TextView) login.findViewById(R.id.editTextPwd)).setText(password);
 		login.findViewById(R.id.buttonPrimary).performClick();
 		AppStart.settle();
-		backToMain();
+		AppStart.backTo(main);
 		main.findViewById(R.id.radioPage_R1).performClick();
 		AppStart.settle();
 	}
 
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmelio.afamily.Login;
@@ -80,7 +78,7 @@ public class HomeBannerTest {
 		tapBanner(0);
 		assertTrue(AppStart.next(main) instanceof UserLoginActivity);
 		Login.byPassword("13934560001", "123456");
-		backToMain();
+		AppStart.backTo(main);
 		page = AppStart.next(main);
 		assertTrue(page instanceof PassWebActivity_);
 		assertEquals("做任务 赢家庭好礼", page.getIntent().getStringExtra("name"));
@@ -92,7 +90,7 @@ public class HomeBannerTest {
 	public void taskPopupFollowsTheUsersTasks() throws Exception {
 		main = AppStart.startToMain();
 		Login.byPassword("13934560001", "123456");
-		backToMain();
+		AppStart.backTo(main);
 		popup(R.drawable.apple_main).findViewById(R.id.dialog_image).performClick();
 		Activity page = AppStart.next(main);
 		assertTrue(page instanceof PassWebActivity_);
@@ -100,7 +98,7 @@ public class HomeBannerTest {
 				page.getIntent().getStringExtra("url"));
 
 		Login.byPassword("15034560002", "654321");
-		backToMain();
+		AppStart.backTo(main);
 		popup(R.drawable.apple_nodo1).findViewById(R.id.dialog_image).performClick();
 		assertTrue(AppStart.next(main) instanceof OtherHeJiaHuanActivity_);
 	}
@@ -115,7 +113,7 @@ public class HomeBannerTest {
 		assertFalse(main.findViewById(R.id.main_top_tyg).isShown());
 
 		Login.byPassword("15034560002", "654321");
-		backToMain();
+		AppStart.backTo(main);
 		assertNull(popup(0));
 	}
 
@@ -145,10 +143,4 @@ public class HomeBannerTest {
 		return null;
 	}
 
-	/** The user comes back to the main screen: it pauses and resumes, as when a screen above it closes. */
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 }

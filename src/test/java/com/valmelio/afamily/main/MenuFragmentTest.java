@@ -16,8 +16,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
@@ -84,7 +82,7 @@ public class MenuFragmentTest {
 		Login.byPassword("18234560003", "112233");
 		shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("flag", 0));
 		assertEquals(FamilyPersonActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		backToMain();
+		AppStart.backTo(main);
 		main.findViewById(R.id.rl_jtcy).performClick();
 		assertEquals("订购业务，敬请期待！", ShadowToast.getTextOfLatestToast());
 
@@ -105,14 +103,14 @@ public class MenuFragmentTest {
 	@Test
 	public void familyEntryOpensTheMembersScreenWithAVNetwork() throws Exception {
 		Login.byPassword("13934560001", "123456");
-		backToMain();
+		AppStart.backTo(main);
 		assertEquals(FamilyPerson1Activity_.class, tap(R.id.rl_jtcy).getClass());
 	}
 
 	@Test
 	public void avatarFromCameraOrGalleryIsUploadedAndLoaded() throws Exception {
 		Login.byPassword("15034560002", "654321");
-		backToMain();
+		AppStart.backTo(main);
 		ImageView avatar = (ImageView) main.findViewById(R.id.menu_user_image);
 		Drawable before = avatar.getDrawable();
 
@@ -168,9 +166,4 @@ public class MenuFragmentTest {
 		return AppStart.next(main);
 	}
 
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 }

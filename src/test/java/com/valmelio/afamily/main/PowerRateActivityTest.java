@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
@@ -44,7 +42,7 @@ public class PowerRateActivityTest {
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 		Login.byPassword("13934560001", "123456");
-		backToMain();
+		AppStart.backTo(main);
 	}
 
 	@After
@@ -62,7 +60,7 @@ public class PowerRateActivityTest {
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 
-		backToMain();
+		AppStart.backTo(main);
 		assertTrue(main.findViewById(R.id.main_content_bindfour).isShown());
 		assertEquals("126.40", text(main, R.id.main_content_textfournum1));
 		assertEquals("0.00", text(main, R.id.main_content_textfournum2));
@@ -71,7 +69,7 @@ public class PowerRateActivityTest {
 		Activity edit = AppStart.next(main);
 		assertEquals("0101234567", text(edit, R.id.editpowernum));
 		bind(edit, "0207654321");
-		backToMain();
+		AppStart.backTo(main);
 		assertEquals("0.00", text(main, R.id.main_content_textfournum1));
 		assertEquals("58.20", text(main, R.id.main_content_textfournum2));
 	}
@@ -96,12 +94,6 @@ public class PowerRateActivityTest {
 		AppStart.settle();
 	}
 
-	/** The user comes back to the main screen: it pauses and resumes, as when a screen above it closes. */
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
@@ -48,9 +46,7 @@ public class WebScreensTest {
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 		Login.byPassword("13934560001", "123456");
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
+		AppStart.backTo(main);
 	}
 
 	@After

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.application.IFamilyApplication;
@@ -186,9 +184,7 @@ public class FamilyTest {
 		assertEquals("您的邀请已发出,待成员回复短信后添加成功.", dialogText());
 		invite.finish();
 
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(family); // back from the invite screen
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(family);
-		AppStart.settle();
+		AppStart.backTo(family); // back from the invite screen
 		assertTrue(texts(family).contains("目前共有3人正在使用此套餐"));
 		row(family, 0, R.id.del).performClick();
 		confirmDialog();
@@ -262,9 +258,7 @@ public class FamilyTest {
 	/** Logs in, then the main screen comes back (pause, resume) and its home tab asks for the user's minutes. */
 	private void logIn(String phone, String password) {
 		Login.byPassword(phone, password);
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
+		AppStart.backTo(main);
 	}
 
 	private static Activity tap(Activity on, int id) throws Exception {

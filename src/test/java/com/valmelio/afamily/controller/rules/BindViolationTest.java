@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
@@ -51,7 +49,7 @@ public class BindViolationTest {
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 		Login.byPassword("15034560002", "654321");
-		backToMain();
+		AppStart.backTo(main);
 	}
 
 	@After
@@ -76,7 +74,7 @@ public class BindViolationTest {
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(car.isFinishing());
 
-		backToMain();
+		AppStart.backTo(main);
 		assertTrue(main.findViewById(R.id.main_content_bindthree1).isShown());
 		assertEquals("1", text(main, R.id.main_content_textthreenum1));
 		main.findViewById(R.id.main_content_bindthree1).performClick();
@@ -95,7 +93,7 @@ public class BindViolationTest {
 		AppStart.settle();
 		assertTrue(edit.isFinishing());
 
-		backToMain();
+		AppStart.backTo(main);
 		assertEquals("1", text(main, R.id.main_content_textthreenum1));
 		assertEquals("1", text(main, R.id.main_content_textthreenum2));
 		main.findViewById(R.id.main_content_bindthree2).performClick();
@@ -137,12 +135,6 @@ public class BindViolationTest {
 		assertEquals("请将车架信息或驾驶证信息填写完整!", alert());
 	}
 
-	/** The user comes back to the main screen: it pauses and resumes, as when a screen above it closes. */
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 
 	/** Opens the picker the screen asked for, taps a row and hands its result back to the screen. */
 	static void pick(Activity from, int listId, int position) throws Exception {

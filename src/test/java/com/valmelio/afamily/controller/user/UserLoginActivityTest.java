@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
 import com.valmelio.afamily.start.AppStart;
@@ -64,7 +62,7 @@ public class UserLoginActivityTest {
 		login.findViewById(R.id.buttonPrimary).performClick();
 		AppStart.settle();
 		assertTrue(login.isFinishing());
-		backToMain();
+		AppStart.backTo(main);
 		assertEquals("32.10", text(main, R.id.main_head_hf_r2));
 	}
 
@@ -119,11 +117,6 @@ public class UserLoginActivityTest {
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? null : alert();
 	}
 
-	private void backToMain() {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		AppStart.settle();
-	}
 
 	private static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
