@@ -3,8 +3,8 @@
  * groups of the seed section "families" and their rules, kept and changed in memory. A group has a
  * creator, its members (the creator first) with their member tariff and short number, and maybe a
  * data pool (a package and the members sharing it). OrderModule changes the groups through these
- * methods; SPFeeQryModule.sFreeMinQrymembers reads them through summary. Breaking a rule is refused
- * with code 2 and a message.
+ * methods; SPFeeQryModule.sFreeMinQry and sFreeMinQrymembers read them through summary. Breaking
+ * a rule is refused with code 2 and a message.
  */
 package backend.modules;
 

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the carrier's backend, written from the app's callers: SPFeeQryInter,
- * the session user's balance, minutes and data, and the family group's members. The user's seed
- * entry holds the month's package: callMinutes and flow (MB) are the totals ("0" = no package,
- * "-100" = unlimited), usedCallMinutes and usedFlow what is used so far.
+ * the session user's balance, and the minutes and data of its family group (FamilyGroups): the
+ * family network's minutes and the data pool's flow, "0" totals when the number is in no group or
+ * the group has no pool.
  */
 package backend.modules;
 
@@ -14,9 +14,6 @@ import backend.Seed;
 import gallerex.protocol.RPCException;
 
 public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
-
-	/** An unlimited amount, as the app reads it. */
-	private static final String UNLIMITED = "-100";
 
 	/** The family groups, kept by FamilyGroups. */
 	private final FamilyGroups groups;
@@ -32,27 +29,23 @@ public class SPFeeQryModule extends SessionModule implements SPFeeQryInter {
 		return Seed.str(loginUser(), "balance");
 	}
 
-	/** The session user's minutes and data this month: totals, used and what remains. */
+	/** The session user's balance, and the minutes and data of its family group this month: totals, used and what remains. */
 	@Override
 	public AsFreeMinqry sFreeMinQry() throws RPCException {
 		JsonObject user = loginUser();
-		AsFreeMinqry minqry = new AsFreeMinqry();
+		AsFreeMinqry minqry = groups.summary(Seed.str(user, "phone"));
 		minqry.setFeeMain(Seed.str(user, "balance"));
-		minqry.setTotalCallMinutes(Seed.str(user, "callMinutes"));
-		minqry.setUsedCallMinutes(Seed.str(user, "usedCallMinutes"));
-		minqry.setRemainCallMinutes(remain(minqry.getTotalCallMinutes(), minqry.getUsedCallMinutes()));
-		minqry.setTotalFlow(Seed.str(user, "flow"));
-		minqry.setUsedFlow(Seed.str(user, "usedFlow"));
-		minqry.setRemainFlow(remain(minqry.getTotalFlow(), minqry.getUsedFlow()));
-		return minqry;
-	}
-
-	/** total - used, never below 0; an unlimited total leaves an unlimited remainder. */
-	private static String remain(String total, String used) {
-		if (UNLIMITED.equals(total)) {
-			return UNLIMITED;
+		if ("0".equals(minqry.getMinStatus())) {
+			minqry.setTotalCallMinutes("0");
+			minqry.setUsedCallMinutes("0");
+			minqry.setRemainCallMinutes("0");
 		}
-		return String.valueOf(Math.max(0, Integer.parseInt(total) - Integer.parseInt(used)));
+		if ("0".equals(minqry.getOpenFlowStates())) {
+			minqry.setTotalFlow("0");
+			minqry.setUsedFlow("0");
+			minqry.setRemainFlow("0");
+		}
+		return minqry;
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.Seed;
+import backend.modules.FamilyGroups;
 
 /**
  * J5: the home bill panel: balance, minutes and data, bind tiles, the refresh button, the
@@ -46,39 +47,32 @@ public class ContentNewFragmentTest {
 		backend.stop();
 	}
 
+	/** The creator of the seed group sees the group's minutes; the data tile opens once the group orders a data pool. */
 	@Test
 	public void panelShowsTheUsersAccountAndRefreshes() throws Exception {
 		Login.byPassword("13934560001", "123456");
 		AppStart.backTo(main);
 		assertEquals("86.50", text(R.id.main_head_hf_r2));
-		assertEquals("126", text(R.id.main_content_textonenum1));
-		assertEquals("174", text(R.id.main_content_textonenum2));
-		assertEquals("213", text(R.id.main_content_texttwonum1));
-		assertEquals("287", text(R.id.main_content_texttwonum2));
+		assertEquals("165", text(R.id.main_content_textonenum1));
+		assertEquals("135", text(R.id.main_content_textonenum2));
+		assertTrue(main.findViewById(R.id.main_content_nobindtwo).isShown());
 		assertTrue(main.findViewById(R.id.main_content_nobindthree1).isShown());
 		assertTrue(main.findViewById(R.id.main_content_nobindfour).isShown());
 
 		backend.bean(Seed.class).user("13934560001").addProperty("balance", "66.50");
-		backend.bean(Seed.class).user("13934560001").addProperty("usedFlow", "300");
+		backend.bean(FamilyGroups.class).orderPool("13934560001", "LLC10");
 		main.findViewById(R.id.main_top_refresh).performClick();
 		AppStart.settle();
 		assertEquals("66.50", text(R.id.main_head_hf_r2));
-		assertEquals("200", text(R.id.main_content_texttwonum2));
+		assertEquals("150", text(R.id.main_content_texttwonum1));
+		assertEquals("350", text(R.id.main_content_texttwonum2));
 	}
 
-	/**
-	 * Logged out the panel asks to log in; users changed on the More tab (whose onResume queries
-	 * again) show unlimited minutes ("-100" as 不限) or, without a package, the offers to open one.
-	 */
+	/** Logged out the panel asks to log in; a number in no family network (changed on the More tab) sees the offers to open one. */
 	@Test
-	public void loggedOutTextUnlimitedMinutesAndNoPackage() throws Exception {
+	public void loggedOutTextAndNoFamilyNetwork() throws Exception {
 		assertEquals("请登录后查看家庭账单", text(R.id.main_top_text));
 		assertFalse(main.findViewById(R.id.main_top_refresh).isShown());
-
-		changeUser("15034560002", "654321");
-		assertEquals("32.10", text(R.id.main_head_hf_r2));
-		assertEquals("58", text(R.id.main_content_textonenum1));
-		assertEquals("不限", text(R.id.main_content_textonenum2));
 
 		changeUser("18234560003", "112233");
 		assertEquals("5.00", text(R.id.main_head_hf_r2));

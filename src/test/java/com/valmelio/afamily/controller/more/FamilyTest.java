@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.valmelio.afamily.buy.BuyFlowActivity_;
 import com.valmelio.afamily.buy.BuyVActivity_;
 import com.valmelio.afamily.buy.InviteActivity_;
 import com.valmelio.afamily.config.ConstantTools;
+import com.valmelio.afamily.main.MainActivityNew;
 import com.valmelio.afamily.start.AppStart;
 import com.valmelio.afamily.util.EAppUtils;
 
@@ -136,7 +139,7 @@ public class FamilyTest {
 		assertEquals("您的家庭网尚未开通此业务，需要家庭网创建者订购.", alert());
 	}
 
-	/** J8: a user without a family network opens one; no tariff chosen, empty and wrong passwords first. */
+	/** J8: a user without a family network opens one (no tariff chosen, empty and wrong passwords first); home shows it, and its creator may order the data pool. */
 	@Test
 	public void opensAFamilyNetwork() throws Exception {
 		logIn(ALONE, "112233");
@@ -161,7 +164,17 @@ public class FamilyTest {
 
 		assertEquals("JTW001", groups.summary(ALONE).getParentTraiff());
 		assertEquals("663", groups.summary(ALONE).getAsFreeMinqryMinmem().get(0).getShortNum());
-		family.finish();
+		confirmDialog();
+		Intent home = shadowOf(buy).getNextStartedActivity();
+		assertEquals(MainActivityNew.class.getName(), home.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+		family.finish(); // the one main screen comes back, the screens above it close
+		AppStart.backTo(main);
+		main.findViewById(R.id.main_top_refresh).performClick(); // the home keeps the minutes it read at login
+		AppStart.settle();
+		assertEquals("不限", ((TextView) main.findViewById(R.id.main_content_textonenum1)).getText().toString());
+		assertEquals("不限", ((TextView) main.findViewById(R.id.main_content_textonenum2)).getText().toString());
+		assertTrue(tap(tap(main, R.id.family_two), R.id.buy) instanceof BuyFlowActivity_);
 		family = tap(main, R.id.family_one);
 		assertTrue(texts(family).containsAll(asList("家长1元不限时家庭网", "182****0003(创建者)", "已使用无限时分钟，剩余无限时分钟")));
 	}
