@@ -37,7 +37,7 @@ public class HttpUtils {
 			for (NameValuePair p : params) {
 				obj.put(p.getName(),p.getValue());
 			}
-			request.setEntity(new StringEntity(obj.toString()));
+			request.setEntity(new StringEntity(obj.toString(), "UTF-8"));
 			client = new DefaultHttpClient();
 			response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {

@@ -277,9 +277,10 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 			carTV    = addcar_carTV.getText().toString();
 			remarkTV = addcars_remarkTV.getText().toString();
 			// All five vehicle fields must be non-empty, including the frame number (numberET). If
-			// any is missing, vehicle keeps the value from an earlier press, which may be null.
+			// any is missing, no vehicle is sent.
 			if (cartypeS.equals("") || cityCode.equals("") || letter.equals("") || carnumET.equals("") || numberET.equals("")) {
 				flagStatusCar = "0";
+				vehicle = null;
 			}else {
 				vehicle = new Vehicle();
 				vehicle.setCarType(cartypeS);
@@ -291,6 +292,7 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (carTV.equals("") || remarkTV.equals("")) {
 				flagStatusPeo = "0";
+				drivinglicense = null;
 			}else {
 				drivinglicense = new Drivinglicense();
 				drivinglicense.setDah(remarkTV);
@@ -320,16 +322,17 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void illegalBind(){
 		progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
-		// The progress HUD is shown before the login check. When no username is found, the login
-		// screen opens while the HUD is still showing.
+		// The progress HUD is shown before the login check. When no username is found, it is
+		// dismissed and the login screen opens.
 		String username = (String) GlobalRPCTools.getClient()
 				.getSession()
 				.getAttribute("_SESSION_USERNAME");
 		if (StringUtils.isBlank(username)) {
+			progressHUD.dismiss();
 			EAppUtils.showUserLogin(AddRulesActivity.this, 20);
 		} else {
-			// Either object may be null or left over from an earlier press, because only the
-			// complete part was rebuilt. The request is sent if at least one part is complete.
+			// The part that is not complete is sent as null. The request is sent if at least one
+			// part is complete.
 			bindService.illegalBind(username, cityCode, drivinglicense, vehicle, new AsyncResponseHandler() {
 				@Override
 				public void onSuccess(Object response) {

@@ -166,6 +166,7 @@ public class AddRulesCardActivity extends BaseActivity {
     	progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
     	String username = (String)GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
         if (StringUtils.isBlank(username)){
+        	progressHUD.dismiss();
         	EAppUtils.showUserLogin(this, 20);
         } else {
         	bindService.illegalBind(username,cityCode,drivinglicense,vehicle,new AsyncResponseHandler() {

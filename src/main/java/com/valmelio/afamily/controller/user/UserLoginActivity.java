@@ -186,6 +186,12 @@ public class UserLoginActivity extends SherlockActivity {
 		getContentResolver().registerContentObserver(SMS_INBOX, true,smsObserver); 
 	}
 
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
+	}
+
 	private void initActionBar() {
 		ActionBarUtils.setupActionBar(this, getSupportActionBar(),
 				R.layout.info_title);
@@ -781,10 +787,11 @@ public class UserLoginActivity extends SherlockActivity {
 		
 			String number = cur.getString(cur.getColumnIndex("body")); 
 			int st  =number.indexOf(":",0);
-			String yzm = number.substring(st+1,st+1+6);
+			String yzm = number.substring(st+1,Math.min(st+1+6, number.length()));
 			editTextPwd.setText(yzm);
 	        
 		}
+		cur.close();
 	}
 	/**
 	 * 返回键

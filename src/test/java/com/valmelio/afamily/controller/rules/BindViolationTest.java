@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.config.ConstantTools;
+import com.valmelio.afamily.controller.user.UserLoginActivity;
 import com.valmelio.afamily.main.Other3Activity_;
 import com.valmelio.afamily.start.AppStart;
 import com.valmelio.afamily.util.EAppUtils;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -133,6 +135,35 @@ public class BindViolationTest {
 		Activity edit = AppStart.next(main);
 		edit.findViewById(R.id.addcars).performClick();
 		assertEquals("请将车架信息或驾驶证信息填写完整!", alert());
+		edit.findViewById(R.id.addcars_select_car).performClick();
+		pick(edit, R.id.select_car_type_LT, 1);
+		edit.findViewById(R.id.addcars_carnumET).performClick();
+		RulesUtilTest.type("51937");
+		((EditText) edit.findViewById(R.id.addcars_numberET)).setText("748201");
+		edit.findViewById(R.id.addcars).performClick();
+		AppStart.settle();
+		assertEquals("未查询到该车辆信息，请核对车牌号码和车辆类型", alert());
+		// The vehicle is left incomplete and the licence filled: only the licence is sent.
+		((EditText) edit.findViewById(R.id.addcars_numberET)).setText("");
+		((EditText) edit.findViewById(R.id.addcar_carTV)).setText("140105198503120018");
+		((EditText) edit.findViewById(R.id.addcars_remarkTV)).setText("140100452317");
+		edit.findViewById(R.id.addcars).performClick();
+		AppStart.settle();
+		assertTrue(edit.isFinishing());
+	}
+
+	/** With the session gone, binding opens the login screen and takes its progress down. */
+	@Test
+	public void withNoSessionUserBindingOpensLogin() throws Exception {
+		main.findViewById(R.id.main_content_nobindthree2).performClick();
+		Activity card = AppStart.next(main);
+		((EditText) card.findViewById(R.id.addcar_carTV)).setText("140105198503120018");
+		((EditText) card.findViewById(R.id.addcars_remarkTV)).setText("140100452317");
+		EAppUtils.logout();
+		card.findViewById(R.id.addcars).performClick();
+		assertEquals(UserLoginActivity.class.getName(),
+				shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 

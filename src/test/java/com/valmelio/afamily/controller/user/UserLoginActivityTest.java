@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.Duration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendServer;
 import backend.modules.LoginModule;
@@ -101,6 +109,63 @@ public class UserLoginActivityTest {
 		main = AppStart.startToMain();
 		assertEquals("86.50", text(main, R.id.main_head_hf_r2));
 		assertEquals("家庭账单", text(main, R.id.main_top_text));
+	}
+
+	/**
+	 * A code SMS fills the code field, also when its code is shorter than six characters; the inbox
+	 * cursor is closed, and the screen stops watching the inbox when it is destroyed.
+	 */
+	@Test
+	public void theCodeSmsFillsTheCodeField() throws Exception {
+		SmsInbox inbox = new SmsInbox();
+		ShadowContentResolver.registerProviderInternal("sms", inbox);
+		Activity login = openLogin();
+		Uri sms = Uri.parse("content://sms/inbox");
+		login.getContentResolver().notifyChange(sms, null);
+		AppStart.settle();
+		assertEquals("4821", text(login, R.id.editTextPwd));
+		assertTrue(inbox.cursor.isClosed());
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login);
+		assertTrue(shadowOf(login.getContentResolver()).getContentObservers(sms).isEmpty());
+	}
+
+	/** The device's SMS inbox: one recent message from the code sender. */
+	private static class SmsInbox extends ContentProvider {
+
+		MatrixCursor cursor;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			cursor = new MatrixCursor(new String[] { "body" });
+			cursor.addRow(new Object[] { "您的验证码:4821" });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	/** The logged-out panel's title opens the login screen. */
