@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient, written from its caller
  * (com.valmelio.afamily.main.CoverActivity). It plays the device: start() reports one fix to the
- * registered listeners, posted to the main looper.
+ * registered listeners, posted to the main looper, unless stop() comes first.
  *
  * Where the device is comes from Java system properties:
  *   baidu.location.city      the city name of the fix (e.g. 大同)
@@ -24,6 +24,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -39,6 +40,7 @@ public class LocationClient {
 
 	/** 开始定位: one fix, delivered on the main looper */
 	public void start() {
+		started = true;
 		String city = null;
 		String cityCode = null;
 		if (option.isAddrAll()) {
@@ -51,9 +53,17 @@ public class LocationClient {
 			@Override
 			public void run() {
 				for (BDLocationListener listener : targets) {
+					if (!started) {
+						return;
+					}
 					listener.onReceiveLocation(location);
 				}
 			}
 		});
+	}
+
+	/** 停止定位: a fix not yet delivered is dropped */
+	public void stop() {
+		started = false;
 	}
 }

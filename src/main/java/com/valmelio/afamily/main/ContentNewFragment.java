@@ -265,7 +265,7 @@ public class ContentNewFragment extends Fragment {
 		queryWeather();
 
 		
-		logger.info("hnfx",ConstantTools.appComeFrom);
+		logger.info("hnfx {}",ConstantTools.appComeFrom);
 		if(ConstantTools.appComeFrom.equals("hnfx")) {
 			ComPref_ demoPref = new ComPref_(BaseApplication.getAppContext());
 			demoPref.appPasswordRemember().put(false);
@@ -284,8 +284,8 @@ public class ContentNewFragment extends Fragment {
 						intentqpg.putExtra("url","http://203.0.113.10/aFamily/pages/app/hejiahuan3.jsp");
 						intentqpg.putExtra("id", 0L);
 						intentqpg.putExtra("flag", 0);
+						getActivity().startActivity(intentqpg);
 					}
-					getActivity().startActivity(intentqpg);
 				}else{
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
 					intent.putExtra("backOnSuccess", 5);
@@ -1492,14 +1492,14 @@ public class ContentNewFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					if(ConstantTools.finishQpgMain){
+					if(ConstantTools.finishQpgMain && dialog != null){
 						dialog.show();
 						ConstantTools.qpgSumFinish++;
 					}
 
 					break;
 				case 1:
-					if(ConstantTools.finishQpgMain){
+					if(ConstantTools.finishQpgMain && dialognodo != null){
 						dialognodo.show();
 						ConstantTools.qpgSumUnfinish++;
 					}
@@ -1510,6 +1510,14 @@ public class ContentNewFragment extends Fragment {
 			}
 		}
 	};
+	@Override
+	public void onDestroy() {
+		// The popups belong to this screen's activity: a delayed show after it is gone finds none.
+		dialog = null;
+		dialognodo = null;
+		super.onDestroy();
+	}
+
 	private void queryMovementQpg() {
 		imageRollService.getMovement(new AsyncResponseHandler() {
 			@Override

@@ -218,6 +218,7 @@ public class CoverActivity extends Activity implements BDLocationListener{
 		 code="176";
 	 }
 		IFamilyApplication.curCity = code;
+		mLocClient.stop();
 		showMain();
 	}
 

@@ -196,7 +196,9 @@ public class MainActivityNew extends SlidingFragmentActivity implements SlidingM
 	}
 	void showPopupWindow() {
 		// 更多
-		exitPopupWindow = new ExitPopupWindow(this);
+		if (exitPopupWindow == null) {
+			exitPopupWindow = new ExitPopupWindow(this);
+		}
 			if(!exitPopupWindow.isShowing()){
 				exitPopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 				

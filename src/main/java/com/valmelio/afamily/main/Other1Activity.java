@@ -1,9 +1,11 @@
 package com.valmelio.afamily.main;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -129,6 +131,16 @@ public class Other1Activity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// A link off the screen's own sites opens in the browser, away from the bridge.
+				String host = Uri.parse(url).getHost();
+				if (host == null || !(host.equals(Uri.parse(Other1Activity.this.url).getHost())
+						|| (url2 != null && host.equals(Uri.parse(url2).getHost())))) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+					return true;
+				}
 				count++;
 				return false;// 交给WebView自己加载
 			}
@@ -144,6 +156,7 @@ public class Other1Activity extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				progressBar.setVisibility(View.VISIBLE);
+				webview.setVisibility(View.VISIBLE);
 				super.onPageStarted(view, url, favicon);
 			}
 

@@ -1,6 +1,7 @@
 package com.valmelio.afamily.main;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,10 @@ public class PassWebActivity extends BaseActivity {
 					// 其他链接交给外部应用打开
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 				// Only reached with isAppInstalled still true, so the WebView never loads these
 				// links itself.
@@ -108,7 +112,8 @@ public class PassWebActivity extends BaseActivity {
 					String description, String failingUrl) {
 				// webview的加载错误处理
 				progressBar.setVisibility(View.GONE);
-				// On a load error the WebView is hidden, not left showing a browser error page.
+				// On a load error the WebView is hidden, not left showing a browser error page,
+				// until the next page starts.
 				webview.setVisibility(View.GONE);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
@@ -116,6 +121,7 @@ public class PassWebActivity extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				progressBar.setVisibility(View.VISIBLE);
+				webview.setVisibility(View.VISIBLE);
 				super.onPageStarted(view, url, favicon);
 			}
 

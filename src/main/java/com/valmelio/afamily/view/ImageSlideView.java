@@ -240,9 +240,9 @@ public class ImageSlideView {
 
 			if (slide != null) {
 				Uri uri = slide.getUri();
-				// Only http is loaded through ImageManager with the caching options. Other
-				// schemes, https included, go to setImageURI. A URI with no scheme throws here.
-				if (uri.getScheme().toLowerCase().equals("http")) {
+				// Only http and https are loaded through ImageManager with the caching options.
+				// Other schemes go to setImageURI. A URI with no scheme throws here.
+				if (uri.getScheme().toLowerCase().matches("https?")) {
 					ImageManager.Load(uri.toString(), imaageView, option);
 				} else {
 					imaageView.setImageURI(uri);

@@ -243,9 +243,9 @@ public class ImageSlideView2 {
 
 			if (slide != null) {
 				Uri uri = slide.getUri();
-				// Only http goes through ImageManager with the options. https and local schemes
+				// Only http and https go through ImageManager with the options. Local schemes
 				// use setImageURI. A URI with no scheme throws here.
-				if (uri.getScheme().toLowerCase().equals("http")) {
+				if (uri.getScheme().toLowerCase().matches("https?")) {
 					ImageManager.Load(uri.toString(), imaageView, option);
 				} else {
 					imaageView.setImageURI(uri);

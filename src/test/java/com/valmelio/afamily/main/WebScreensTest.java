@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
@@ -91,6 +92,29 @@ public class WebScreensTest {
 		AppStart.settle();
 		assertTrue(AppStart.next(tabs).isFinishing());
 		assertEquals("该视屏不支持播放", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A link to another site opens in the browser; after a failed load the next page shows again. */
+	@Test
+	public void outsideLinksLeaveTheBridgeAndAFailedLoadDoesNotBlankThePage() throws Exception {
+		Intent intent = new Intent(main, Other1Activity_.class);
+		intent.putExtra("url", ConstantTools.jxhd.getUrl1());
+		intent.putExtra("url2", ConstantTools.jxhd.getUrl2());
+		Activity tabs = AppStart.open(Other1Activity_.class, intent);
+		WebView web = (WebView) tabs.findViewById(R.id.webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, "http://school.example/notice/2"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
+		Intent browser = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://elsewhere.example/", browser.getDataString());
+
+		client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", "http://school.example/notice");
+		assertFalse(web.isShown());
+		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		tabs.findViewById(R.id.other_two).performClick();
+		AppStart.settle();
+		assertTrue(web.isShown());
 	}
 
 	/** Taps the home banner's slide with this index and returns the page it opened. */
