@@ -129,11 +129,12 @@ public class FamilyItem1Adapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // Only 11-digit numbers are masked, keeping the first three and last four digits, e.g.
-        // 13812345678 becomes 138****5678. Other lengths leave the recycled row's previous text in
-        // place.
+        // 13812345678 becomes 138****5678. Other lengths are shown as they are.
         if (one.getPhoneNo()!=null&&one.getPhoneNo().length()==11){
             String  phonenumber = one.getPhoneNo().substring(0, 3) + "****"+ one.getPhoneNo().substring(7);
              holder.item_longnum.setText(phonenumber);
+         } else {
+             holder.item_longnum.setText(one.getPhoneNo());
          }
 
         holder.item_shortnum.setText(one.getShortNum());
@@ -548,8 +549,8 @@ public class FamilyItem1Adapter extends BaseAdapter {
             // A non-parent can only act on their own row, matched on the number the RPC session
             // holds (the preference appUser is written by only two login paths).
             String userphonenum = (String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
-            // The comparison throws when this row has no phone number.
-            if (one.getPhoneNo().equals(userphonenum)) {
+            // A row with no phone number is never the user's own.
+            if (one.getPhoneNo() != null && one.getPhoneNo().equals(userphonenum)) {
                 holder.del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -481,7 +481,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 			// (the preference appUser is written by only two login paths).
 			String userphonenum = (String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
 			// 如果此人是当前登陆人 那么显示退订按钮
-			if (one.getPhoneNo().equals(userphonenum)) {
+			if (one.getPhoneNo() != null && one.getPhoneNo().equals(userphonenum)) {
 				del.setOnClickListener(new OnClickListener() {
 
 					@Override

@@ -98,13 +98,14 @@ public class FamilyItem3Adapter extends BaseAdapter {
 		}
 
 		// The number is masked only when it has exactly 11 characters, e.g. 13812345678 shows as
-		// 138****5678. At any other length, a recycled view keeps showing the previous member's
-		// number.
+		// 138****5678. Any other length is shown as it is.
 		if (one.getPhoneNo() != null && one.getPhoneNo().length() == 11) {
 
 			String phonenumber = one.getPhoneNo().substring(0, 3) + "****"
 					+ one.getPhoneNo().substring(7);
 			holder.item_longnum.setText(phonenumber);
+		} else {
+			holder.item_longnum.setText(one.getPhoneNo());
 		}
 		holder.item_shortnum.setText(one.getShortNum());
 

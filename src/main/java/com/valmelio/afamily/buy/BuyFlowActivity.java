@@ -117,14 +117,14 @@ public class BuyFlowActivity extends BaseActivity {
 							if (StringUtils.isBlank(pass)) {
 								Toast.makeText(getApplicationContext(), "请输入服务密码！", 2).show();
 							} else {
-								progressHUD = DialogUtils.showProgressHUD(BuyFlowActivity.this, "正在提交");
 								// The package code is read from the selected row at the moment of
 								// submitting.
 								String code = list.get(adapter.flagposition).getTypeCode();
 								String username = (String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
-								// The order is sent only when the RPC session holds a non-blank
-								// username.
+								// The order is sent, with the progress indicator, only when the RPC
+								// session holds a non-blank username.
 								if (StringUtils.isNotBlank(username)) {
+									progressHUD = DialogUtils.showProgressHUD(BuyFlowActivity.this, "正在提交");
 									buyservice.orderShareFlow(username, code, "A", pass, new AsyncResponseHandler() {
 										@Override
 										public void onSuccess(Object result) {

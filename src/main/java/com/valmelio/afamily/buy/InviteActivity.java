@@ -189,7 +189,7 @@ public class InviteActivity extends BaseActivity {
 							
 							String pass = dialog_edittext.getText().toString().trim();
 							if (StringUtils.isBlank(pass)) {
-								Toast.makeText(getApplicationContext(), "请输入服务密码！", 2).show();
+								Toast.makeText(getApplicationContext(), "请输入服务密码！", Toast.LENGTH_SHORT).show();
 							}else{
 								if (buychilderType!=null) {
 									// The member tariff text picked in the dropdown is mapped back

@@ -201,8 +201,8 @@ public class FamilyPerson1Activity extends BaseActivity {
 					familyperson_listview.setVisibility(View.VISIBLE);
 					listviewnoData.setVisibility(View.GONE);
 					addfamily.setVisibility(View.VISIBLE);
-					// An empty member list shows the empty hint and hides the add button; the
-					// member-count text is left as it was.
+					// An empty member list shows the empty hint, hides the add button and
+					// resets the member count to 0.
 					if (minlist.size() > 0) {
 						familyperson_sizes.setText("目前共有"
 								+ minlist.size() + "人正在使用此套餐");
@@ -210,11 +210,13 @@ public class FamilyPerson1Activity extends BaseActivity {
 						adapter3.notifyDataSetChanged();
 					} else {
 						addfamily.setVisibility(View.GONE);
+						familyperson_sizes.setText("目前共有0人正在使用此套餐");
 						familyperson_listview.setVisibility(View.GONE);
 						listviewnoData.setVisibility(View.VISIBLE);
 						listviewnodatatext.setText("你还没有添加家庭成员哦");
 					}
 				} else {
+					familyperson_sizes.setText("目前共有0人正在使用此套餐");
 					familyperson_listview.setVisibility(View.GONE);
 					listviewnoData.setVisibility(View.VISIBLE);
 					listviewnodatatext.setText("你还没有添加家庭成员哦");
@@ -272,7 +274,7 @@ public class FamilyPerson1Activity extends BaseActivity {
 						adapter4.notifyDataSetChanged();
 					} else {
 						addfamily.setVisibility(View.GONE);
-						// Unlike the minutes tab, an empty or missing data member list resets the
+						// As on the minutes tab, an empty or missing data member list resets the
 						// count to 0.
 						familyperson_sizes.setText("目前共有0人正在使用此套餐");
 						familyperson_listview.setVisibility(View.GONE);

@@ -294,6 +294,8 @@ public class FamilyPersonActivity extends BaseActivity {
 				noData.setVisibility(View.VISIBLE);
 				yesDataLinear.setVisibility(View.GONE);
 				
+				// The data tab may have relabelled the shared button.
+				buy.setText("立即订购");
 				buy.setVisibility(View.VISIBLE);
 				buy.setOnClickListener(new OnClickListener() {
 					
@@ -440,11 +442,13 @@ public class FamilyPersonActivity extends BaseActivity {
 							}
 						});
 					}else{
+						familyperson_sizes.setText("目前共有0人正在使用此套餐");
 						familyperson_listview.setVisibility(View.GONE);
 						listviewnoData.setVisibility(View.VISIBLE);
 						listviewnodatatext.setText("你还没有添加家庭成员哦");
 					}
 				}else{
+					familyperson_sizes.setText("目前共有0人正在使用此套餐");
 					familyperson_listview.setVisibility(View.GONE);
 					listviewnoData.setVisibility(View.VISIBLE);
 					listviewnodatatext.setText("你还没有添加家庭成员哦");

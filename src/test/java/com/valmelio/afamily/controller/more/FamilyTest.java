@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.valmelio.afamily.Login;
 import com.valmelio.afamily.R;
 import com.valmelio.afamily.application.IFamilyApplication;
@@ -28,6 +29,7 @@ import com.valmelio.afamily.config.ConstantTools;
 import com.valmelio.afamily.main.MainActivityNew;
 import com.valmelio.afamily.start.AppStart;
 import com.valmelio.afamily.util.EAppUtils;
+import com.valmelio.common.view.ProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +104,10 @@ public class FamilyTest {
 		assertFalse(texts(readOnly).contains("删除"));
 	}
 
-	/** Rules: a member (logged in from the family tile) has no creator rights; it may leave, with its own password. */
+	/** Rules: a member (logged in from the family tile) has no creator rights, nor a row listed without a number; it may leave, with its own password. */
 	@Test
 	public void memberHasNoCreatorRightsAndLeaves() throws Exception {
+		groups.groupOf(CREATOR).getAsJsonArray("members").add(JsonParser.parseString("{tariff: 'JTW010M', shortNum: '663'}"));
 		Activity login = tap(main, R.id.family_one);
 		login.findViewById(R.id.radiobutton1).performClick();
 		((EditText) login.findViewById(R.id.editTextUserPhone)).setText(MEMBER);
@@ -115,7 +118,7 @@ public class FamilyTest {
 		Activity family = next(main);
 
 		assertFalse(family.findViewById(R.id.addfamily).isShown());
-		assertFalse(row(family, 0, R.id.del).isShown());
+		assertFalse(row(family, 0, R.id.del).isShown() || row(family, 2, R.id.del).isShown());
 		row(family, 1, R.id.del).performClick();
 		password("");
 		assertEquals("请输入服务密码！", ShadowToast.getTextOfLatestToast());
@@ -230,6 +233,11 @@ public class FamilyTest {
 		assertEquals("请选择套餐类型！", ShadowToast.getTextOfLatestToast());
 		ListView types = (ListView) buy.findViewById(R.id.flowlist);
 		types.performItemClick(types.getChildAt(0), 0, 0);
+		EAppUtils.logout(); // the session is gone: no order, and no endless progress
+		buy.findViewById(R.id.familybuyflow_go).performClick();
+		password("123456");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressHUD);
+		logIn(CREATOR, "123456");
 		buy.findViewById(R.id.familybuyflow_go).performClick();
 		password("123456");
 		assertEquals("您的业务已办理成功，请注意查收短信提示，业务预计10分钟后生效.", dialogText());
