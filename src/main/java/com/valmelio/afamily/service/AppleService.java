@@ -34,6 +34,7 @@ public class AppleService {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendFailureMessage(e, e.getMessage(), RPCException.PREDEFINED_ERROR_INTERNAL_ERROR);
 				} finally {
 					GlobalRPCTools.closeProxy(proxy);
 				}
@@ -58,6 +59,7 @@ public class AppleService {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendFailureMessage(e, e.getMessage(), RPCException.PREDEFINED_ERROR_INTERNAL_ERROR);
 				} finally {
 					GlobalRPCTools.closeProxy(proxy);
 				}
@@ -85,6 +87,7 @@ public class AppleService {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendFailureMessage(e, e.getMessage(), RPCException.PREDEFINED_ERROR_INTERNAL_ERROR);
 				} finally {
 					GlobalRPCTools.closeProxy(proxy);
 				}

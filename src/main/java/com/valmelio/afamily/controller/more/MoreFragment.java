@@ -148,6 +148,8 @@ TextView version_code;
 
       @Override
       public void onFailure(Throwable error, String content, long resultCode) {
+        IFamilyApplication.user_sPFeeQry = "";
+        EAppUtils.updateUserUI_sPFeeQry("");
       }
     });
   }

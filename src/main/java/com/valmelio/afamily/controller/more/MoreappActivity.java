@@ -20,6 +20,7 @@ import com.valmelio.cmappafamily.app.model._Aitype;
 import com.valmelio.common.tool.ActionBarUtils;
 import com.valmelio.common.tool.AsyncResponseHandler;
 import com.valmelio.common.tool.BadHandler;
+import com.valmelio.common.tool.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,7 @@ public class MoreappActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error, String content, long resultCode) {
+                DialogUtils.showCustomConfirmAlert(MoreappActivity.this, content);
             }
         });
     }

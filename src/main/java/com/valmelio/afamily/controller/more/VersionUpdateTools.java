@@ -141,7 +141,7 @@ public class VersionUpdateTools {
                 this.newApkUrl = obj.getString("apkUrl");
                 this.newApkDesc = obj.getString("desc");
             }
-            bresult = true;
+            bresult = verjson != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class VersionUpdateTools {
         dismissProgressDialog();
         if (ecode == ERROR_NOWNEWVERSION) {
             callBackApkLatest(ecode, msg);
-        } else {
+        } else if (quietMode) {
             callBackFailure(ecode, msg);
         }
         if (!quietMode) {
@@ -229,7 +229,9 @@ public class VersionUpdateTools {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    callBackFailure(ecode, msg);
+                    if (ecode != ERROR_NOWNEWVERSION) {
+                        callBackFailure(ecode, msg);
+                    }
                 }
             };
             DialogUtils.showAlertDialog(context, "软件更新", msg, android.R.drawable.ic_dialog_info, new String[] { "确定" }, listener);
@@ -361,6 +363,8 @@ public class VersionUpdateTools {
     /** 旧方式：文件下载 */
     public class DownSoft extends AsyncTask<Void, Integer, Void> {
 
+        private boolean failed = false;
+
         @Override
         protected void onPreExecute() {
             progressDialog = DialogUtils.showProgressDialog(context, "正在下载", "请稍候...", ProgressDialog.STYLE_HORIZONTAL);
@@ -374,12 +378,13 @@ public class VersionUpdateTools {
             HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(VersionUpdateTools.this.newApkUrl);
             HttpResponse response;
+            InputStream is = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 response = client.execute(get);
                 HttpEntity entity = response.getEntity();
                 long length = entity.getContentLength();
-                InputStream is = entity.getContent();
-                FileOutputStream fileOutputStream = null;
+                is = entity.getContent();
                 if (is != null) {
                     File myTempFile = new File(FileTool.getSDPath(), new File(newApkName).getName());
                     fileOutputStream = new FileOutputStream(myTempFile);
@@ -394,22 +399,33 @@ public class VersionUpdateTools {
 
                             int d = (int) ((count * 100L) / length);
 
-                            onProgressUpdate(new Integer[] { d });// 根据进度 更新
+                            publishProgress(new Integer[] { d });// 根据进度 更新
                         }
 
                     }
 
                 }
-                fileOutputStream.flush();
                 if (fileOutputStream != null) {
+                    fileOutputStream.flush();
                     fileOutputStream.close();
                 }
             } catch (ClientProtocolException e) {
-
+                failed = true;
                 e.printStackTrace();
             } catch (IOException e) {
-
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -417,8 +433,12 @@ public class VersionUpdateTools {
 
         @Override
         protected void onPostExecute(Void result) {
-            dismissProgressDialog();
-            update();
+            progressDialog.dismiss();
+            if (failed) {
+                alertInfor(ERROR_NETFAIL, "更新失败！请检查网络连接");
+            } else {
+                update();
+            }
             super.onPostExecute(result);
         }
 

@@ -400,8 +400,7 @@ public class RecommendFragment extends Fragment {
 						}
 						adapter.notifyDataSetChanged();
 						// onRefreshComplete is called even when the page is empty, so the loading
-						// footer or header is always released on success; on failure nothing
-						// resets it.
+						// footer or header is always released on success; onFailure releases it too.
 						listview.onRefreshComplete();
 
 						if (newlist != null && newlist.size() > 0) {
@@ -422,7 +421,10 @@ public class RecommendFragment extends Fragment {
 					public void onFailure(Throwable error, String message,
 							long code) {
 						// 异步任务执行错误回调接口
-
+						// pageNum goes back to the full pages the list still holds, so the next
+						// pull-up asks for the page after them.
+						pageNum = list.size() / pageSize;
+						listview.onRefreshComplete();
 					}
 				});
 	}

@@ -120,6 +120,7 @@ public class WorldFragment extends Fragment {
 				MoreProduct moreInfor = (MoreProduct)data;
 				if(moreInfor!=null){
 					ProductUtil.getInstance().initPersonInfor(moreInfor.getAtlist(), moreInfor.getPlist());
+					bigimglist.clear();
 					// Only types whose AiTsing1 is "2" are scanned, and only their products whose
 					// AiPsing1 is "2" go into bigimglist.
 					for (_Aitype one:ProductUtil.getInstance().getProductTypeList()) {
@@ -141,6 +142,7 @@ public class WorldFragment extends Fragment {
 			}
 			@Override
 			public void onFailure(Throwable error, String content, long statusCode) {
+				DialogUtils.showToast(content);
 			}
 		});
 	}

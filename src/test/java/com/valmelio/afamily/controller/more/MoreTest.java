@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -191,6 +192,41 @@ public class MoreTest {
 		main.findViewById(R.id.newversion).performClick();
 		AppStart.settle();
 		assertEquals("当前版本号：1.0\n最新版本号：1.1\n更新的内容：\n修正若干问题\n是否更新？", alert());
+	}
+
+	/** Shown to the user, a check tells its listener once: up to date, or failed when the user taps OK. */
+	@Test
+	public void versionCheckTellsItsListenerOnce() throws Exception {
+		MainActivityNew main = moreTab();
+		final List<String> calls = new ArrayList<String>();
+		VersionUpdateTools.OnReInstallListener listener = new VersionUpdateTools.OnReInstallListener() {
+			public void onFailure(int maccode, String msg) {
+				calls.add("failure " + maccode);
+			}
+
+			public void onApkLatest(int maccode, String msg) {
+				calls.add("latest");
+			}
+
+			public void onApkDown() {
+			}
+
+			public void onProgressUpdate(int value) {
+			}
+		};
+		VersionUpdateTools_.getInstance_(main).excute(listener, false);
+		AppStart.settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.settle();
+
+		backend.stop();
+		VersionUpdateTools_.getInstance_(main).excute(listener, false);
+		AppStart.settle();
+		assertEquals("更新失败！请检查网络连接", alert());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.settle();
+
+		assertEquals(Arrays.asList("latest", "failure 0"), calls);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valmelio.afamily.controller.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -97,6 +98,28 @@ public class RecommendTest {
 		assertNull(tapRow(7));
 		assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, backend.bean(CountModule.class).clicks("203"));
+	}
+
+	/** A pull that fails lets go of the list; once the server answers, pulling up brings the next page. */
+	@Test
+	public void aFailedPullLoadsItsPageNextTime() throws Exception {
+		backend.stop();
+		list.getRefreshableView().setSelection(rows());
+		AppStart.settle();
+		drag(0.8f, 0.1f);
+		assertFalse(list.isRefreshing());
+		list.getRefreshableView().setSelection(0);
+		AppStart.settle();
+		drag(0.1f, 0.8f);
+		assertFalse(list.isRefreshing());
+		assertEquals(10, rows());
+
+		backend = AppStart.startBackend();
+		list.getRefreshableView().setSelection(rows());
+		AppStart.settle();
+		drag(0.8f, 0.1f);
+		assertEquals(14, rows());
+		assertEquals("违章查询", row(13, R.id.item_bigtext));
 	}
 
 	private int rows() {
