@@ -418,7 +418,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                     .getText().toString().trim();
                                             if (StringUtils.isBlank(pass)) {
                                                 Toast.makeText(_context,
-                                                        "请输入服务密码！", 2)
+                                                        "请输入服务密码！", Toast.LENGTH_SHORT)
                                                         .show();
                                             } else {
                                                 progressHUD = DialogUtils
@@ -582,7 +582,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                 .toString().trim();
                                         if (StringUtils.isBlank(pass)) {
                                             Toast.makeText(_context,
-                                                    "请输入服务密码！", 2).show();
+                                                    "请输入服务密码！", Toast.LENGTH_SHORT).show();
                                         } else {
                                             progressHUD = DialogUtils
                                                     .showProgressHUD(_context,

@@ -115,7 +115,7 @@ public class BuyFlowActivity extends BaseActivity {
 							// rejected.
 							String pass = dialog_edittext.getText().toString().trim();
 							if (StringUtils.isBlank(pass)) {
-								Toast.makeText(getApplicationContext(), "请输入服务密码！", 2).show();
+								Toast.makeText(getApplicationContext(), "请输入服务密码！", Toast.LENGTH_SHORT).show();
 							} else {
 								// The package code is read from the selected row at the moment of
 								// submitting.

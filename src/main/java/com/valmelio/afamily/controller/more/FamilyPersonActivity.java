@@ -593,7 +593,7 @@ public class FamilyPersonActivity extends BaseActivity {
 															// dialog stays open.
 															if(StringUtils.isBlank(pass)){
 																Toast.makeText(getApplicationContext(), "请输入服务密码！",
-																		2).show();
+																		Toast.LENGTH_SHORT).show();
 															}else{
 																progressHUD=DialogUtils.showProgressHUD(FamilyPersonActivity.this,"");
 																progressHUD.setCancelable(false);

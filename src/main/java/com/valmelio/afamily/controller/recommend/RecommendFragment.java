@@ -421,9 +421,9 @@ public class RecommendFragment extends Fragment {
 					public void onFailure(Throwable error, String message,
 							long code) {
 						// 异步任务执行错误回调接口
-						// pageNum goes back to the full pages the list still holds, so the next
-						// pull-up asks for the page after them.
-						pageNum = list.size() / pageSize;
+						// pageNum goes back to the pages the list still holds, so the next pull-up
+						// asks for the page after them.
+						pageNum = (list.size() + pageSize - 1) / pageSize;
 						listview.onRefreshComplete();
 					}
 				});
