@@ -132,11 +132,12 @@ public class Other1Activity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// A link off the screen's own sites opens in the browser, away from the bridge.
-				String host = Uri.parse(url).getHost();
+				Uri link = Uri.parse(url);
+				String host = link.getHost();
 				if (host == null || !(host.equals(Uri.parse(Other1Activity.this.url).getHost())
 						|| (url2 != null && host.equals(Uri.parse(url2).getHost())))) {
 					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, link));
 					} catch (ActivityNotFoundException e) {
 					}
 					return true;

@@ -407,7 +407,6 @@ public class VersionUpdateTools {
                 }
                 if (fileOutputStream != null) {
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             } catch (ClientProtocolException e) {
                 failed = true;

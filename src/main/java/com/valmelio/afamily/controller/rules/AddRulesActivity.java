@@ -321,16 +321,15 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 	 * @Description 添加车辆
 	 */
 	private void illegalBind(){
-		progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
-		// The progress HUD is shown before the login check. When no username is found, it is
-		// dismissed and the login screen opens.
+		// The progress HUD is shown only when the request is sent. When no username is found, the
+		// login screen opens instead.
 		String username = (String) GlobalRPCTools.getClient()
 				.getSession()
 				.getAttribute("_SESSION_USERNAME");
 		if (StringUtils.isBlank(username)) {
-			progressHUD.dismiss();
 			EAppUtils.showUserLogin(AddRulesActivity.this, 20);
 		} else {
+			progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
 			// The part that is not complete is sent as null. The request is sent if at least one
 			// part is complete.
 			bindService.illegalBind(username, cityCode, drivinglicense, vehicle, new AsyncResponseHandler() {

@@ -286,16 +286,15 @@ public class AddRulesCarActivity extends BaseActivity implements View.OnClickLis
 	 * @Description 添加车辆
 	 */
 	private void illegalBind(){
-		// The progress HUD appears before the login check. When no username is found, it is
-		// dismissed and the login screen opens.
-		progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
+		// The progress HUD appears only when the request is sent. When no username is found, the
+		// login screen opens instead.
 		String username = (String) GlobalRPCTools.getClient()
 				.getSession()
 				.getAttribute("_SESSION_USERNAME");
 		if (StringUtils.isBlank(username)) {
-			progressHUD.dismiss();
 			EAppUtils.showUserLogin(AddRulesCarActivity.this, 20);
 		} else {
+			progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
 			bindService.illegalBind(username, cityCode, drivinglicense, vehicle, new AsyncResponseHandler() {
 				@Override
 				public void onSuccess(Object response) {

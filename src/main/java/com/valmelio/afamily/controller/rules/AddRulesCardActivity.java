@@ -163,12 +163,11 @@ public class AddRulesCardActivity extends BaseActivity {
      */
     private void illegalBind() {
     	
-    	progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
     	String username = (String)GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
         if (StringUtils.isBlank(username)){
-        	progressHUD.dismiss();
         	EAppUtils.showUserLogin(this, 20);
         } else {
+        	progressHUD = DialogUtils.showProgressHUD(this, "正在绑定,请稍候");
         	bindService.illegalBind(username,cityCode,drivinglicense,vehicle,new AsyncResponseHandler() {
    			 @Override
    			public void onSuccess(Object response) {

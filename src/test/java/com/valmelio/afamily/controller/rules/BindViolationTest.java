@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.valmelio.afamily.main.Other3Activity_;
 import com.valmelio.afamily.start.AppStart;
 import com.valmelio.afamily.util.EAppUtils;
 import com.valmelio.afamily.util.RulesUtilTest;
+import com.valmelio.common.view.ProgressHUD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,7 +165,9 @@ public class BindViolationTest {
 		card.findViewById(R.id.addcars).performClick();
 		assertEquals(UserLoginActivity.class.getName(),
 				shadowOf(card).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown instanceof ProgressHUD && shown.isShowing());
+		}
 	}
 
 
