@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valmelio.common.config.WeatherConstantTools;
 import com.valmelio.weather.model.City;
-import com.valmelio.weather.util.CityInofr;
+import com.valmelio.weather.util.CityInfo;
 import com.valmelio.weather.util.WeatherIconUtils;
 import com.way.weather.plugin.bean.Forecast;
 import com.way.weather.plugin.bean.RealTime;
@@ -60,7 +60,7 @@ public class WeatherActivity extends Activity {
 
 		// ContentNewFragment puts the city's post id, the code before "#" in WeatherUtil.getCurCity()
 		mPostId = getIntent().getStringExtra("city");
-		City city = CityInofr.getInstance().getCity(mPostId);
+		City city = CityInfo.getInstance().getCity(mPostId);
 		if (city != null) {
 			weather_city.setText(city.getName());
 		}

@@ -75,7 +75,7 @@ import com.valmelio.common.tool.image.ImageManager;
 import com.valmelio.common.view.ProgressHUD;
 import com.valmelio.weather.WeatherActivity;
 import com.valmelio.weather.model.City;
-import com.valmelio.weather.util.CityInofr;
+import com.valmelio.weather.util.CityInfo;
 import com.valmelio.weather.util.WeatherIconUtils;
 import com.way.weather.plugin.bean.Forecast;
 import com.way.weather.plugin.bean.RealTime;
@@ -1098,7 +1098,7 @@ public class ContentNewFragment extends Fragment {
 		WeatherInfo infor = WeatherConstantTools.mMainMap
 				.get(city[0]);
 		if (infor == null) {
-			mCurCityInfor = CityInofr.getInstance().getCity(city[0]);
+			mCurCityInfor = CityInfo.getInstance().getCity(city[0]);
 			mWeatherSpider = WeatherSpider.getInstance();
 			onRefreshWeatherData();
 		} else {

@@ -2,7 +2,7 @@ package com.valmelio.common.config;
 
 /**
  * 山西各市的天气城市编码. They are the cities' post ids (the code before "#" in
- * WeatherUtil.getCurCity()), so CityInofr, keyed by these, finds the current city by that code.
+ * WeatherUtil.getCurCity()), so CityInfo, keyed by these, finds the current city by that code.
  */
 public class WeatherConstant {
 	public static final String WK_SX_TAIYUAN = "101100101";

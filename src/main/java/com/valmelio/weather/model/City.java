@@ -1,7 +1,7 @@
 package com.valmelio.weather.model;
 
 /**
- * One city of the weather table (CityInofr). The post id is the weather service's code of the
+ * One city of the weather table (CityInfo). The post id is the weather service's code of the
  * city, the key its weather is fetched and cached by.
  */
 public class City {

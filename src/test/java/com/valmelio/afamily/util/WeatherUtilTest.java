@@ -3,7 +3,7 @@ package com.valmelio.afamily.util;
 import static org.junit.Assert.assertEquals;
 
 import com.valmelio.afamily.application.IFamilyApplication;
-import com.valmelio.weather.util.CityInofr;
+import com.valmelio.weather.util.CityInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class WeatherUtilTest {
 		for (int i = 0; i < codes.length; i++) {
 			String[] city = WeatherUtil.converCityCode_Bd(codes[i]).split("#");
 			assertEquals(names[i], city[1]);
-			assertEquals(names[i], CityInofr.getInstance().getCity(city[0]).getName());
+			assertEquals(names[i], CityInfo.getInstance().getCity(city[0]).getName());
 		}
 		assertEquals("101100101#太原", WeatherUtil.converCityCode_Bd("131"));
 		IFamilyApplication.curCity = "";

@@ -10,20 +10,20 @@ import java.util.Map;
  * Lookup table of cities, keyed by WeatherConstant codes and built once, when the singleton is
  * created.
  */
-public class CityInofr {
-	private static CityInofr _instance=null;
+public class CityInfo {
+	private static CityInfo _instance=null;
 	private Map<String, City> cityList=new HashMap<String, City>();
 	
-	private CityInofr(){
+	private CityInfo(){
 		loadData();
 	}
 	
 	/**
 	 * The table is filled the first time this is called, so it is ready for every later caller.
 	 */
-	public static CityInofr getInstance(){
+	public static CityInfo getInstance(){
 		if(_instance==null){
-			_instance=new CityInofr();
+			_instance=new CityInfo();
 		}
 		return _instance;
 	}
