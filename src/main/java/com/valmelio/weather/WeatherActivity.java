@@ -103,7 +103,7 @@ public class WeatherActivity extends Activity {
 		RealTime realTime = weatherInfo.getRealTime();
 		Forecast forecast = weatherInfo.getForecast();
 		int type = realTime.getAnimation_type();
-		weather_root.setBackgroundResource(WeatherIconUtils.getWeatherNromalBg(type));
+		weather_root.setBackgroundResource(WeatherIconUtils.getWeatherNormalBg(type));
 		weather_icon.setImageResource(WeatherIconUtils.getWeatherIcon(type));
 		if (weather_city.getText().length() == 0) {
 			weather_city.setText(weatherInfo.getCity());

@@ -164,7 +164,7 @@ public class WeatherIconUtils {
      * Picks the full background for a weather code. The night and day tables must stay in step
      * with getWeatherBlurBg, so the sharp and blurred images match.
      */
-    public static int getWeatherNromalBg(int weatherId) {
+    public static int getWeatherNormalBg(int weatherId) {
         // 晚上优先使用夜间背景
         if (isNight(System.currentTimeMillis())) {
             // Night backgrounds exist for 0, 1, 3, 6, 8-11, 13-17 and 22. Any other code uses its
@@ -308,7 +308,7 @@ public class WeatherIconUtils {
     }
 
     /**
-     * Blurred counterpart of getWeatherNromalBg. Each code must resolve to the blurred version of
+     * Blurred counterpart of getWeatherNormalBg. Each code must resolve to the blurred version of
      * the same image.
      */
     public static int getWeatherBlurBg(int weatherId) {
