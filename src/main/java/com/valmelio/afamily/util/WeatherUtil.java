@@ -13,7 +13,7 @@ public class WeatherUtil {
 		// same one the converter falls back to.
 		String showCity = "101100101#太原";
 		if (StringUtils.isNotBlank(IFamilyApplication.curCity)) {
-			showCity = converCityCode_Bd(IFamilyApplication.curCity);
+			showCity = convertCityCode_Bd(IFamilyApplication.curCity);
 		}
 		return showCity;
 	}
@@ -22,7 +22,7 @@ public class WeatherUtil {
 	 * Maps an app city id to a "code#name" value. An id that matches none of the checks gets the
 	 * Taiyuan value. A null id throws, because equals is called on it.
 	 */
-	public static String converCityCode_Bd(String cityCode) {
+	public static String convertCityCode_Bd(String cityCode) {
 		String tmp = "";
 		// 太原市
 		if (cityCode.equals("176")) {

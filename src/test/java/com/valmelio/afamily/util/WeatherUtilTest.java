@@ -18,11 +18,11 @@ public class WeatherUtilTest {
 		String[] codes = { "176", "355", "357", "356", "290", "237", "238", "328", "367", "368", "327" };
 		String[] names = { "太原", "大同", "阳泉", "长治", "晋城", "朔州", "晋中", "运城", "忻州", "临汾", "吕梁" };
 		for (int i = 0; i < codes.length; i++) {
-			String[] city = WeatherUtil.converCityCode_Bd(codes[i]).split("#");
+			String[] city = WeatherUtil.convertCityCode_Bd(codes[i]).split("#");
 			assertEquals(names[i], city[1]);
 			assertEquals(names[i], CityInfo.getInstance().getCity(city[0]).getName());
 		}
-		assertEquals("101100101#太原", WeatherUtil.converCityCode_Bd("131"));
+		assertEquals("101100101#太原", WeatherUtil.convertCityCode_Bd("131"));
 		IFamilyApplication.curCity = "";
 		assertEquals("101100101#太原", WeatherUtil.getCurCity());
 		IFamilyApplication.curCity = "368";
