@@ -40,7 +40,7 @@ public  class ProductUtil {
      * Replaces both lists and then adds each product to the type whose id equals the product's
      * getAiPfjdbz().
      */
-    public void initPersonInfor(List<_Aitype> typeList,List<_Product> plist){
+    public void initProducts(List<_Aitype> typeList,List<_Product> plist){
         productTypeList.clear();
         productList.clear();
         productTypeList.addAll(typeList);

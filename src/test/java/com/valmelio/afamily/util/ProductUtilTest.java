@@ -21,14 +21,14 @@ public class ProductUtilTest {
 		_Product family = product("1");
 		_Product game = product("2");
 		_Product orphan = product("9");
-		util.initPersonInfor(Arrays.asList(services, games), Arrays.asList(school, game, family, orphan));
+		util.initProducts(Arrays.asList(services, games), Arrays.asList(school, game, family, orphan));
 
 		assertEquals(Arrays.asList(school, family), services.getPlist());
 		assertEquals(Arrays.asList(game), games.getPlist());
 		assertEquals(4, util.getProductList().size());
 
 		_Aitype fresh = type(2);
-		util.initPersonInfor(Arrays.asList(fresh), Arrays.asList(game));
+		util.initProducts(Arrays.asList(fresh), Arrays.asList(game));
 		assertEquals(Arrays.asList(fresh), util.getProductTypeList());
 		assertEquals(Arrays.asList(game), util.getProductList());
 		assertEquals(Arrays.asList(game), fresh.getPlist());

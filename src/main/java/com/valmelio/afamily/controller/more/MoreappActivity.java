@@ -90,7 +90,7 @@ public class MoreappActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 MoreProduct moreProduct = (MoreProduct) response;
                 if (moreProduct != null) {
-                    ProductUtil.getInstance().initPersonInfor(moreProduct.getAtlist(), moreProduct.getPlist());
+                    ProductUtil.getInstance().initProducts(moreProduct.getAtlist(), moreProduct.getPlist());
                     for (_Aitype one : ProductUtil.getInstance().getProductTypeList()) {
                         if (one.getAiTsing1() == null) {
                             apptypeList.add(one);

@@ -372,7 +372,7 @@ public class SearchActivity extends Activity{
 
 					// 初始化所有产品
 					ProductUtil.getInstance()
-							.initPersonInfor(
+							.initProducts(
 									moreProduct.getAtlist(),
 									moreProduct.getPlist());
 					

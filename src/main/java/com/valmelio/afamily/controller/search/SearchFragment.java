@@ -316,7 +316,7 @@ public class SearchFragment extends Fragment {
 				// A null response leaves the shared product cache and the hot list untouched, so
 				// the hot list stays empty.
 				if(moreProduct == null) return;
-				ProductUtil.getInstance().initPersonInfor(moreProduct.getAtlist(), moreProduct.getPlist());
+				ProductUtil.getInstance().initProducts(moreProduct.getAtlist(), moreProduct.getPlist());
 				for (_Product one : ProductUtil.getInstance().getProductList()) {
 					if (one.getAiPname().equals("商盟计划")
 							|| one.getAiPname().equals("家长宝典")

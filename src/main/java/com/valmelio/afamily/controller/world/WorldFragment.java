@@ -119,7 +119,7 @@ public class WorldFragment extends Fragment {
 			public void onSuccess(Object data) {
 				MoreProduct moreInfor = (MoreProduct)data;
 				if(moreInfor!=null){
-					ProductUtil.getInstance().initPersonInfor(moreInfor.getAtlist(), moreInfor.getPlist());
+					ProductUtil.getInstance().initProducts(moreInfor.getAtlist(), moreInfor.getPlist());
 					bigimglist.clear();
 					// Only types whose AiTsing1 is "2" are scanned, and only their products whose
 					// AiPsing1 is "2" go into bigimglist.
