@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		logger.debug("BaseApplication onCreate");
-		// Must be set before any static helper runs; getDeviceInfor and hitKeyword read it.
+		// Must be set before any static helper runs; getDeviceInfor and hideKeyboard read it.
 		context = getApplicationContext(); 
 
 		
@@ -81,7 +81,7 @@ public class BaseApplication extends Application {
 	/**
 	 * Hides the soft keyboard for the window holding edit and then clears its focus.
 	 */
-	public static void hitKeyword(EditText edit) {
+	public static void hideKeyboard(EditText edit) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 		edit.clearFocus();
