@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class WeatherSyncPref {
     private static SharedPreferences mSharedPreferences;
-    private static WeatherSyncPref mPreferenceUtils;
+    private static WeatherSyncPref mInstance;
 
     private WeatherSyncPref(Context cxt) {
         // Assigned to a static field, so every caller shares this one preference file, named by
@@ -22,10 +22,10 @@ public class WeatherSyncPref {
      * Later calls return the first instance and ignore their own Context argument.
      */
     public static WeatherSyncPref getInstance(Context cxt) {
-        if (mPreferenceUtils == null) {
-            mPreferenceUtils = new WeatherSyncPref(cxt);
+        if (mInstance == null) {
+            mInstance = new WeatherSyncPref(cxt);
         }
-        return mPreferenceUtils;
+        return mInstance;
     }
 
     public void setNum(String code, int value) {
