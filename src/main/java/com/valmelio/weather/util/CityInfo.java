@@ -33,17 +33,17 @@ public class CityInfo {
 	 * new ones. Two constants with the same value would leave only the later city in the map.
 	 */
 	public void loadData(){
-		cityList.put(WeatherConstant.WK_SX_TAIYUAN, new City("山西","太原","太原","taiyuan","ty","0351","30000", "101100101"));
-		cityList.put(WeatherConstant.WK_SX_DATONG, new City("山西","大同","大同","datong","dt","0352","37000", "101100201"));
-		cityList.put(WeatherConstant.WK_SX_YANGQUAN, new City("山西","阳泉","阳泉","yangquan","yq","0353","45000", "101100301"));
-		cityList.put(WeatherConstant.WK_SX_JINZHONG, new City("山西","晋中","晋中","jinzhong","jz","0354","30600", "101100401"));
-		cityList.put(WeatherConstant.WK_SX_CHANGZHI, new City("山西","长治","长治","changzhi","cz","0355","46000", "101100501"));
-		cityList.put(WeatherConstant.WK_SX_JINCHENG, new City("山西","晋城","晋城","jincheng","jc","0356","48000", "101100601"));
-		cityList.put(WeatherConstant.WK_SX_LINFEN, new City("山西","临汾","临汾","linfen","lf","0357","41000", "101100701"));
-		cityList.put(WeatherConstant.WK_SX_YUNCHENG, new City("山西","运城","运城","yuncheng","yc","0359","44000", "101100801"));
-		cityList.put(WeatherConstant.WK_SX_SHUOZHOU, new City("山西","朔州","朔州","shuozhou","sz","0349","38500", "101100901"));
-		cityList.put(WeatherConstant.WK_SX_XINZHOU, new City("山西","忻州","忻州","xinzhou","xz","0350","34000", "101101001"));
-		cityList.put(WeatherConstant.WK_SX_LVLIANG, new City("山西","吕梁","吕梁","lvliang","ll","0358","33000", "101101100"));
+		cityList.put(WeatherConstant.WK_SX_TAIYUAN, new City("山西","太原","太原","taiyuan","ty","0351","30000", WeatherConstant.WK_SX_TAIYUAN));
+		cityList.put(WeatherConstant.WK_SX_DATONG, new City("山西","大同","大同","datong","dt","0352","37000", WeatherConstant.WK_SX_DATONG));
+		cityList.put(WeatherConstant.WK_SX_YANGQUAN, new City("山西","阳泉","阳泉","yangquan","yq","0353","45000", WeatherConstant.WK_SX_YANGQUAN));
+		cityList.put(WeatherConstant.WK_SX_JINZHONG, new City("山西","晋中","晋中","jinzhong","jz","0354","30600", WeatherConstant.WK_SX_JINZHONG));
+		cityList.put(WeatherConstant.WK_SX_CHANGZHI, new City("山西","长治","长治","changzhi","cz","0355","46000", WeatherConstant.WK_SX_CHANGZHI));
+		cityList.put(WeatherConstant.WK_SX_JINCHENG, new City("山西","晋城","晋城","jincheng","jc","0356","48000", WeatherConstant.WK_SX_JINCHENG));
+		cityList.put(WeatherConstant.WK_SX_LINFEN, new City("山西","临汾","临汾","linfen","lf","0357","41000", WeatherConstant.WK_SX_LINFEN));
+		cityList.put(WeatherConstant.WK_SX_YUNCHENG, new City("山西","运城","运城","yuncheng","yc","0359","44000", WeatherConstant.WK_SX_YUNCHENG));
+		cityList.put(WeatherConstant.WK_SX_SHUOZHOU, new City("山西","朔州","朔州","shuozhou","sz","0349","38500", WeatherConstant.WK_SX_SHUOZHOU));
+		cityList.put(WeatherConstant.WK_SX_XINZHOU, new City("山西","忻州","忻州","xinzhou","xz","0350","34000", WeatherConstant.WK_SX_XINZHOU));
+		cityList.put(WeatherConstant.WK_SX_LVLIANG, new City("山西","吕梁","吕梁","lvliang","ll","0358","33000", WeatherConstant.WK_SX_LVLIANG));
 	}
 
 	/**
