@@ -53,73 +53,73 @@ public class WeatherIconUtils {
         int id = R.drawable.ic_default_big;
         switch (weatherId) {
             case 0:
-                (id) = (R.drawable.ic_sunny_big);
+                id = R.drawable.ic_sunny_big;
                 break;
             case 1:
-                (id) = (R.drawable.ic_cloudy_big);
+                id = R.drawable.ic_cloudy_big;
                 break;
             case 2:
-                (id) = (R.drawable.ic_overcast_big);
+                id = R.drawable.ic_overcast_big;
                 break;
             case 3:
-                (id) = (R.drawable.tornado_day_night);
+                id = R.drawable.tornado_day_night;
                 break;
             case 4:
-                (id) = (R.drawable.hurricane_day_night);
+                id = R.drawable.hurricane_day_night;
                 break;
             case 5:
-                (id) = (R.drawable.ic_heavyrain_big);
+                id = R.drawable.ic_heavyrain_big;
                 break;
             case 6:
-                (id) = (R.drawable.ic_heavyrain_big);
+                id = R.drawable.ic_heavyrain_big;
                 break;
             case 7:
-                (id) = (R.drawable.ic_thundeshower_big);
+                id = R.drawable.ic_thundeshower_big;
                 break;
             case 8:
-                (id) = (R.drawable.ic_shower_big);
+                id = R.drawable.ic_shower_big;
                 break;
             case 9:
-                (id) = (R.drawable.ic_heavyrain_big);
+                id = R.drawable.ic_heavyrain_big;
                 break;
             case 10:
-                (id) = (R.drawable.ic_moderraterain_big);
+                id = R.drawable.ic_moderraterain_big;
                 break;
             case 11:
-                (id) = (R.drawable.ic_lightrain_big);
+                id = R.drawable.ic_lightrain_big;
                 break;
             case 12:
-                (id) = (R.drawable.ic_sleet_big);
+                id = R.drawable.ic_sleet_big;
                 break;
             case 13:
-                (id) = (R.drawable.ic_snow_big);
+                id = R.drawable.ic_snow_big;
                 break;
             case 14:
-                (id) = (R.drawable.ic_snow_big);
+                id = R.drawable.ic_snow_big;
                 break;
             case 15:
-                (id) = (R.drawable.ic_heavysnow_big);
+                id = R.drawable.ic_heavysnow_big;
                 break;
             case 16:
-                (id) = (R.drawable.ic_snow_big);
+                id = R.drawable.ic_snow_big;
                 break;
             case 17:
-                (id) = (R.drawable.ic_snow_big);
+                id = R.drawable.ic_snow_big;
                 break;
             case 18:
-                (id) = (R.drawable.ic_sandstorm_big);
+                id = R.drawable.ic_sandstorm_big;
                 break;
             case 19:
-                (id) = (R.drawable.ic_sandstorm_big);
+                id = R.drawable.ic_sandstorm_big;
                 break;
             case 20:
-                (id) = (R.drawable.ic_sandstorm_big);
+                id = R.drawable.ic_sandstorm_big;
                 break;
             case 21:
-                (id) = (R.drawable.ic_sandstorm_big);
+                id = R.drawable.ic_sandstorm_big;
                 break;
             case 22:
-                (id) = (R.drawable.freezing_rain_day_night);
+                id = R.drawable.freezing_rain_day_night;
                 break;
             case 23:
                 id = R.drawable.ic_dust_big;
@@ -130,31 +130,31 @@ public class WeatherIconUtils {
             // Codes 25-31, 53 and 99 map explicitly to the default. Removing these cases would not
             // change the result.
             case 25:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 26:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 27:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 28:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 29:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 30:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 31:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 53:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
             case 99:
-                (id) = (R.drawable.ic_default_big);
+                id = R.drawable.ic_default_big;
                 break;
         }
         return id;
@@ -198,110 +198,110 @@ public class WeatherIconUtils {
         int id = R.drawable.bg_na;
         switch (weatherId) {
             case 0:
-                (id) = (R.drawable.bg_fine_day);
+                id = R.drawable.bg_fine_day;
                 break;
             case 1:
-                (id) = (R.drawable.bg_cloudy_day);
+                id = R.drawable.bg_cloudy_day;
                 break;
             case 2:
-                (id) = (R.drawable.bg_overcast);
+                id = R.drawable.bg_overcast;
                 break;
             case 3:
-                (id) = (R.drawable.bg_fog);
+                id = R.drawable.bg_fog;
                 break;
             // Codes 4, 5 and 6 share one storm background by day. At night only 6 has a night
             // version.
             case 4:
-                (id) = (R.drawable.storm_d);
+                id = R.drawable.storm_d;
                 break;
             case 5:
-                (id) = (R.drawable.storm_d);
+                id = R.drawable.storm_d;
                 break;
             case 6:
-                (id) = (R.drawable.storm_d);
+                id = R.drawable.storm_d;
                 break;
             case 7:
-                (id) = (R.drawable.bg_thunder_storm);
+                id = R.drawable.bg_thunder_storm;
                 break;
             case 8:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             case 9:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             case 10:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             case 11:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             // Code 12 uses the rain background here, while the icon table gives it a sleet icon.
             case 12:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             case 13:
-                (id) = (R.drawable.bg_snow);
+                id = R.drawable.bg_snow;
                 break;
             case 14:
-                (id) = (R.drawable.bg_snow);
+                id = R.drawable.bg_snow;
                 break;
             case 15:
-                (id) = (R.drawable.bg_snow);
+                id = R.drawable.bg_snow;
                 break;
             case 16:
-                (id) = (R.drawable.bg_snow);
+                id = R.drawable.bg_snow;
                 break;
             case 17:
-                (id) = (R.drawable.bg_snow);
+                id = R.drawable.bg_snow;
                 break;
             case 18:
-                (id) = (R.drawable.bg_sand_storm);
+                id = R.drawable.bg_sand_storm;
                 break;
             case 19:
-                (id) = (R.drawable.bg_sand_storm);
+                id = R.drawable.bg_sand_storm;
                 break;
             case 20:
-                (id) = (R.drawable.bg_sand_storm);
+                id = R.drawable.bg_sand_storm;
                 break;
             case 21:
-                (id) = (R.drawable.bg_sand_storm);
+                id = R.drawable.bg_sand_storm;
                 break;
             case 22:
-                (id) = (R.drawable.bg_rain);
+                id = R.drawable.bg_rain;
                 break;
             case 23:
-                (id) = (R.drawable.bg_haze);
+                id = R.drawable.bg_haze;
                 break;
             case 24:
-                (id) = (R.drawable.bg_haze);
+                id = R.drawable.bg_haze;
                 break;
             // Codes 25-31, 53 and 99 repeat the fallback explicitly.
             case 25:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 26:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 27:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 28:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 29:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 30:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 31:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 53:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
             case 99:
-                (id) = (R.drawable.bg_na);
+                id = R.drawable.bg_na;
                 break;
         }
         return id;
@@ -343,107 +343,107 @@ public class WeatherIconUtils {
         int id = R.drawable.bg_na_blur;
         switch (weatherId) {
             case 0:
-                (id) = (R.drawable.bg_fine_day_blur);
+                id = R.drawable.bg_fine_day_blur;
                 break;
             case 1:
-                (id) = (R.drawable.bg_cloudy_day_blur);
+                id = R.drawable.bg_cloudy_day_blur;
                 break;
             case 2:
-                (id) = (R.drawable.bg_overcast_blur);
+                id = R.drawable.bg_overcast_blur;
                 break;
             case 3:
-                (id) = (R.drawable.bg_fog_blur);
+                id = R.drawable.bg_fog_blur;
                 break;
             case 4:
-                (id) = (R.drawable.storm_d_blur);
+                id = R.drawable.storm_d_blur;
                 break;
             case 5:
-                (id) = (R.drawable.storm_d_blur);
+                id = R.drawable.storm_d_blur;
                 break;
             case 6:
-                (id) = (R.drawable.storm_d_blur);
+                id = R.drawable.storm_d_blur;
                 break;
             case 7:
-                (id) = (R.drawable.bg_thunder_storm_blur);
+                id = R.drawable.bg_thunder_storm_blur;
                 break;
             case 8:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 9:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 10:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 11:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 12:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 13:
-                (id) = (R.drawable.bg_snow_blur);
+                id = R.drawable.bg_snow_blur;
                 break;
             case 14:
-                (id) = (R.drawable.bg_snow_blur);
+                id = R.drawable.bg_snow_blur;
                 break;
             case 15:
-                (id) = (R.drawable.bg_snow_blur);
+                id = R.drawable.bg_snow_blur;
                 break;
             case 16:
-                (id) = (R.drawable.bg_snow_blur);
+                id = R.drawable.bg_snow_blur;
                 break;
             case 17:
-                (id) = (R.drawable.bg_snow_blur);
+                id = R.drawable.bg_snow_blur;
                 break;
             case 18:
-                (id) = (R.drawable.bg_sand_storm_blur);
+                id = R.drawable.bg_sand_storm_blur;
                 break;
             case 19:
-                (id) = (R.drawable.bg_sand_storm_blur);
+                id = R.drawable.bg_sand_storm_blur;
                 break;
             case 20:
-                (id) = (R.drawable.bg_sand_storm_blur);
+                id = R.drawable.bg_sand_storm_blur;
                 break;
             case 21:
-                (id) = (R.drawable.bg_sand_storm_blur);
+                id = R.drawable.bg_sand_storm_blur;
                 break;
             case 22:
-                (id) = (R.drawable.bg_rain_blur);
+                id = R.drawable.bg_rain_blur;
                 break;
             case 23:
-                (id) = (R.drawable.bg_haze_blur);
+                id = R.drawable.bg_haze_blur;
                 break;
             case 24:
-                (id) = (R.drawable.bg_haze_blur);
+                id = R.drawable.bg_haze_blur;
                 break;
             // Codes 25-31, 53 and 99 repeat the fallback explicitly.
             case 25:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 26:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 27:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 28:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 29:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 30:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 31:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 53:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
             case 99:
-                (id) = (R.drawable.bg_na_blur);
+                id = R.drawable.bg_na_blur;
                 break;
         }
         return id;
