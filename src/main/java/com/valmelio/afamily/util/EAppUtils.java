@@ -158,9 +158,6 @@ public class EAppUtils {
                 && IFamilyApplication.main_content_nobindone != null
                 && IFamilyApplication.main_content_bindtwo != null
                 && IFamilyApplication.main_content_nobindtwo != null) {
-            IFamilyApplication.getAppContext().getResources().getString(R.string.main_head_expand_r1);
-            IFamilyApplication.getAppContext().getResources().getString(R.string.main_head_expand_r2);
-
             if (freeMinqry != null) {
 
                 String usedCallMinutes = freeMinqry.getUsedCallMinutes();
@@ -228,11 +225,11 @@ public class EAppUtils {
 
                 if (bind.getVehList() != null) {
                     // The display counts are the list sizes; a null list shows "0".
-                    carbreak = new StringBuilder().append(bind.getVehList().size()).toString();
+                    carbreak = String.valueOf(bind.getVehList().size());
                 }
 
                 if (bind.getDriList() != null) {
-                    cardbreak = new StringBuilder().append(bind.getDriList().size()).toString();
+                    cardbreak = String.valueOf(bind.getDriList().size());
                 }
 
                 if (bind.getPower() != null) {
