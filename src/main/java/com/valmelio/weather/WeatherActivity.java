@@ -66,7 +66,7 @@ public class WeatherActivity extends Activity {
 		}
 		WeatherInfo infor = WeatherConstantTools.mMainMap.get(mPostId);
 		if (infor == null) {
-			new GetDataTask().execute(new Void[0]);
+			new GetDataTask().execute();
 		} else {
 			showWeather(infor);
 		}
