@@ -47,9 +47,9 @@ public class EAppUtils {
 
         // The session id is saved to preferences before the attributes are reset, so the stored id
         // is the one that carries this login.
-        ComPref_ demoPref = new ComPref_(BaseApplication.getAppContext());
+        ComPref_ comPref = new ComPref_(BaseApplication.getAppContext());
         String id = session.getSessionId();
-        demoPref.edit().getsessionid().put(id).apply();
+        comPref.edit().getsessionid().put(id).apply();
         // Clears every earlier attribute first, so nothing from a previous user survives into the
         // new session.
         session.removeAllAttribute();
@@ -337,9 +337,9 @@ public class EAppUtils {
     }
 
     public static void logout() {
-        ComPref_ demoPref = new ComPref_(BaseApplication.getAppContext());
+        ComPref_ comPref = new ComPref_(BaseApplication.getAppContext());
         // "noid" is written in place of a session id to mark that no one is logged in.
-        demoPref.edit().getsessionid().put("noid").apply();
+        comPref.edit().getsessionid().put("noid").apply();
         Session session = GlobalRPCTools.getClient().getSession();
         // Clears the session cookie before dropping the attributes, so the next request does not
         // send the old session.

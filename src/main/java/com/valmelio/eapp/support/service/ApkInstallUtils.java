@@ -24,7 +24,7 @@ public class ApkInstallUtils {
             } else {
                 flag = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return flag;
     }
@@ -143,9 +143,9 @@ public class ApkInstallUtils {
         }
     }
  
-    private static boolean checkApk(String filePatch){
-        return !TextUtils.isEmpty(filePatch) && 
-                    filePatch.endsWith(".apk");
+    private static boolean checkApk(String filePath){
+        return !TextUtils.isEmpty(filePath) && 
+                    filePath.endsWith(".apk");
     }
  
     // 未实现，始终返回失败
