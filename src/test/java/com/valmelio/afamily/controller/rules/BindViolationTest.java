@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * J11: from the home tiles a logged-in user binds a vehicle (city and plate type picked, plate typed
+ * From the home tiles a logged-in user binds a vehicle (city and plate type picked, plate typed
  * on the plate keyboard) and, through the edit screen, a driving licence; the tiles then show the
  * violation counts and open the violation pages.
  */

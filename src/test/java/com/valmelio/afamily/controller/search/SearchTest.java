@@ -31,7 +31,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * J16: the home's search box opens SearchActivity_: the hot list, a keyword search through
+ * The home's search box opens SearchActivity_: the hot list, a keyword search through
  * ProductInter.getProduct, the kept history, and a result opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import backend.BackendServer;
 import backend.modules.LoginModule;
 
 /**
- * J3 and J4: the home panel's login, by SMS code (mode "2") and by service password (mode "1"),
+ * The home panel's login, by SMS code (mode "2") and by service password (mode "1"),
  * and the next start's auto-login when "remember" was ticked.
  */
 @RunWith(RobolectricTestRunner.class)
