@@ -103,7 +103,7 @@ public class AddRulesCardActivity extends BaseActivity {
 		bindService = new BindService();
 		carsquery = (Button) findViewById(R.id.addcars);
 		carsquery.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {		
+			public void onClick(View v) {		
 				
 				// A flagch of "0" means the bind carries a vehicle. Its plate's first character is
 				// used to look up the city, and that city's code is sent with the request. With
