@@ -298,9 +298,9 @@ public class SearchFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content, long timestamp) {
+			public void onFailure(Throwable error, String msg, long code) {
 				progressHUD.dismiss();
-				DialogUtils.showCustomConfirmAlert(getActivity(), content);
+				DialogUtils.showCustomConfirmAlert(getActivity(), msg);
 			}
 		});
 	}
@@ -333,7 +333,7 @@ public class SearchFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content, long timestamp) {
+			public void onFailure(Throwable error, String msg, long code) {
 			}
 		});
 	}
