@@ -52,9 +52,9 @@ public class AppleDiagActivity extends BaseActivity {
             public void onClick(View v) {
                 // Every PassWebActivity_ still held in the shared list is finished before a new
                 // one opens, so only one stays on the back stack.
-                for (Activity list : ConstantTools.activityList) {
-                    if(list instanceof PassWebActivity_){
-                        list.finish();
+                for (Activity activity : ConstantTools.activityList) {
+                    if(activity instanceof PassWebActivity_){
+                        activity.finish();
                     }
                 }
                 // The close button sets this flag to true and the image click sets it to false;
