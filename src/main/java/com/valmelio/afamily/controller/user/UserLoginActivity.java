@@ -101,7 +101,7 @@ public class UserLoginActivity extends SherlockActivity {
 	 */
 	public static final String KEY_BACKONSUCCESS = "backOnSuccess";
 
-	private String phoneVal;
+	private String sentCode;
 	/**
 	 * activity
 	 */
@@ -301,7 +301,7 @@ public class UserLoginActivity extends SherlockActivity {
 						@Override
 						public void onSuccess(Object obj) {
 
-							phoneVal = (String) obj;
+							sentCode = (String) obj;
 							yzm = "0";
 						}
 
@@ -735,10 +735,10 @@ public class UserLoginActivity extends SherlockActivity {
 						msg = "验证码不能为空";
 						return msg;
 					} else {
-						if (phoneVal == null || phoneVal.equals("")) {
+						if (sentCode == null || sentCode.equals("")) {
 							msg = "请获取验证码!!";
 							return msg;
-						} else if (!phoneVal.equals(phoneConfirm)) {
+						} else if (!sentCode.equals(phoneConfirm)) {
 							msg = "验证码输入错误,请重新输入";
 							return msg;
 						} else if (yzm.equals("1")) {
@@ -785,9 +785,9 @@ public class UserLoginActivity extends SherlockActivity {
 		if (cur.moveToNext()) {
 			
 		
-			String number = cur.getString(cur.getColumnIndex("body")); 
-			int st  =number.indexOf(":",0);
-			String yzm = number.substring(st+1,Math.min(st+1+6, number.length()));
+			String body = cur.getString(cur.getColumnIndex("body")); 
+			int st  =body.indexOf(":",0);
+			String yzm = body.substring(st+1,Math.min(st+1+6, body.length()));
 			editTextPwd.setText(yzm);
 	        
 		}
