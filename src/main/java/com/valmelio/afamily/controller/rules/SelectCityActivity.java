@@ -62,8 +62,8 @@ public class SelectCityActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The chosen City goes back under the extra "city" with result code 800. Callers
 				// must check that code, not RESULT_OK.
 				Intent intent = new Intent();
