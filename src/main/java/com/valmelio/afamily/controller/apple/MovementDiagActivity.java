@@ -125,7 +125,7 @@ public class MovementDiagActivity extends BaseActivity {
 						UserLoginActivity.class);
 					// 6 is the result code that login is expected to return on success, which
 					// onActivityResult checks for.
-					intent.putExtra("backOnSuccess", 6);
+					intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT_QPG_Diag);
 					startActivityForResult(
 						intent, 2);
 				    }
@@ -164,7 +164,7 @@ public class MovementDiagActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// Only a successful login started from this dialog (request 2, result 6) goes on to the family
 	// member page on its first tab (flag 0).
-	if (requestCode == 2 && resultCode == 6) {
+	if (requestCode == 2 && resultCode == UserLoginActivity.BACK_FOR_RESULT_QPG_Diag) {
 	    Intent intent2 = new Intent(MovementDiagActivity.this,
 		    FamilyPersonActivity_.class);
 	    intent2.putExtra("flag", 0);

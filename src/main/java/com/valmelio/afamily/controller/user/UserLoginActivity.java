@@ -35,6 +35,7 @@ import com.valmelio.afamily.main.MainActivityNew;
 import com.valmelio.afamily.service.UserService;
 import com.valmelio.afamily.sharedpref.ComPref_;
 import com.valmelio.afamily.util.EAppUtils;
+import com.valmelio.app.remote.model.RPCExceptionCode;
 import com.valmelio.cmappafamily.app.model._Member;
 import com.valmelio.common.tool.ActionBarUtils;
 import com.valmelio.common.tool.AsyncResponseHandler;
@@ -640,7 +641,7 @@ public class UserLoginActivity extends SherlockActivity {
 						public void onFailure(Throwable error,
 								String errorMessage, long resultCode) {
 							// 业务错误
-							if (resultCode == 2) {
+							if (resultCode == RPCExceptionCode.OPERATION_EXCEPTIONCODE) {
 
 								DialogUtils.showAlertDialog(
 										UserLoginActivity.this, errorMessage);
