@@ -259,7 +259,7 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 			WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 			// The dialog width is 80% of the first value from getWidthAndHeight. For example, a
 			// value of 1080 gives a width of 864.
-			p.width = (int) (((Integer) RulesUtil.getWidthAndHeight(context).get(0))*0.8);
+			p.width = (int) (RulesUtil.getWidthAndHeight(context).get(0)*0.8);
 			dialog.getWindow().setAttributes(p);
 			dialog.show();
 			break;
@@ -357,8 +357,7 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 	 * @Description 设置车辆信息
 	 */
 	private void setCarCode(){
-		Plate queryCarType = new Plate();
-		queryCarType = RulesUtil.queryCarType(bind.getVehicle().getCarType());
+		Plate queryCarType = RulesUtil.queryCarType(bind.getVehicle().getCarType());
 		ConstantTools.plateType = queryCarType.getPlateCode();
 		addcars_cartype.setText(queryCarType.getPlateType());
 

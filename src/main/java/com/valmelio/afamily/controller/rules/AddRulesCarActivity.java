@@ -232,7 +232,7 @@ public class AddRulesCarActivity extends BaseActivity implements View.OnClickLis
 			WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 			// The dialog width is 80% of the first value from getWidthAndHeight. For example, 720
 			// gives 576.
-			p.width = (int) (((Integer) RulesUtil.getWidthAndHeight(context).get(0))*0.8);
+			p.width = (int) (RulesUtil.getWidthAndHeight(context).get(0)*0.8);
 			dialog.getWindow().setAttributes(p);
 			dialog.show();
 			break;

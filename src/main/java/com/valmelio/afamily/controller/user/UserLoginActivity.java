@@ -233,8 +233,7 @@ public class UserLoginActivity extends SherlockActivity {
 
 		if (ConstantTools.appComeFrom.equals("hnfx")) {
 
-			String msg = null;
-			msg = RegularExpression
+			String msg = RegularExpression
 					.checkRegularExpression(
 							ConstantTools.appComeFromPhone,
 							"^(13[4-9]|147|15[012789]|18[278])\\d{8}$",
@@ -575,10 +574,7 @@ public class UserLoginActivity extends SherlockActivity {
 								break;
 							case UserLoginActivity.BACK_FINISH:
 								finish();
-								ComPref_ comPref= new ComPref_(getApplicationContext());
-								
-								String message3=member.getAiMphone();
-								comPref.appUser().put(message3);
+								new ComPref_(getApplicationContext()).appUser().put(member.getAiMphone());
 								
 								break;
 							case UserLoginActivity.BACK_OTHER_ACTIVITY:
@@ -605,10 +601,7 @@ public class UserLoginActivity extends SherlockActivity {
 								intent = new Intent();
 								setResult(BACK_FOR_RESULT_QPG, intent);
 								
-								ComPref_ comPref1= new ComPref_(getApplicationContext());
-								
-								String message=member.getAiMphone();
-								comPref1.appUser().put(message);
+								new ComPref_(getApplicationContext()).appUser().put(member.getAiMphone());
 								
 								
 								finish();
