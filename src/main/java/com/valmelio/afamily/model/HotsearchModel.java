@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so instances can be passed as a whole; the fixed serialVersionUID must stay the
  * same for saved or passed copies to load back.
  */
-public class HotsearcModel implements Serializable{
+public class HotsearchModel implements Serializable{
 	private static final long serialVersionUID = 1L;
 	private String searchname;
 	private String searchurl;
@@ -26,12 +26,12 @@ public class HotsearcModel implements Serializable{
 	/**
 	 * Both values are stored as given, null included.
 	 */
-	public HotsearcModel(String searchname, String searchurl) {
+	public HotsearchModel(String searchname, String searchurl) {
 		super();
 		this.searchname = searchname;
 		this.searchurl = searchurl;
 	}
-	public HotsearcModel() {
+	public HotsearchModel() {
 		super();
 	}
 	
