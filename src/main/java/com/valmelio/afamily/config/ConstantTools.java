@@ -98,7 +98,7 @@ public class ConstantTools {
 	}
 
 	/** 退出程序：关闭所有打开过的界面 */
-	public static void doEdit() {
+	public static void doExit() {
 		for (Activity activity : activityList) {
 			activity.finish();
 		}

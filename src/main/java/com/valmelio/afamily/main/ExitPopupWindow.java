@@ -150,7 +150,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 			context.startActivity(intent);
 			break;
 		case R.id.exit_ok:
-			ConstantTools.doEdit();
+			ConstantTools.doExit();
 			break;
 
 		default:

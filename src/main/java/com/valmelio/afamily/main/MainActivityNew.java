@@ -217,7 +217,7 @@ public class MainActivityNew extends SlidingFragmentActivity implements SlidingM
 			// 利用handler延迟发送更改状态信息
 			mHandler.sendEmptyMessageDelayed(0, 3000);
 		} else {
-				ConstantTools.doEdit();
+				ConstantTools.doExit();
 		}
 	}
 
