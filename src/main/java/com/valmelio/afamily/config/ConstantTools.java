@@ -35,7 +35,7 @@ public class ConstantTools {
 	public static String powerflag = "0";// 电费
 
 	/** 绑定信息缓存及其是否已加载（"1"） */
-	public static _Bind obj;
+	public static _Bind bindInfo;
 	public static String showflag = "0";
 
 	/** 选中的号牌种类代码 */

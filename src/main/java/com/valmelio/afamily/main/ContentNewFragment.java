@@ -759,10 +759,10 @@ public class ContentNewFragment extends Fragment {
 			if (user_sFreeMinqry == null) {
 				updatesFreeMinQry();
 			}
-			if (ConstantTools.obj == null) {
+			if (ConstantTools.bindInfo == null) {
 				updatesbind();
 			} else {
-				EAppUtils.updateUserUI_Bind(ConstantTools.obj);
+				EAppUtils.updateUserUI_Bind(ConstantTools.bindInfo);
 			}
 			main_top_text.setText("家庭账单");
 			main_top_refresh.setVisibility(View.VISIBLE);
@@ -1076,9 +1076,9 @@ public class ContentNewFragment extends Fragment {
 						&& customProgressDialog.isShowing()) {
 					customProgressDialog.dismiss();
 				}
-				ConstantTools.obj = (_Bind) result;
+				ConstantTools.bindInfo = (_Bind) result;
 				ConstantTools.showflag = "1";
-				EAppUtils.updateUserUI_Bind(ConstantTools.obj);
+				EAppUtils.updateUserUI_Bind(ConstantTools.bindInfo);
 
 			}
 
@@ -1348,33 +1348,33 @@ public class ContentNewFragment extends Fragment {
 				case R.id.main_content_nobindthree1:
 					Intent intentcar = new Intent(getActivity(),
 							AddRulesCarActivity.class);
-					intentcar.putExtra("bind", ConstantTools.obj);
+					intentcar.putExtra("bind", ConstantTools.bindInfo);
 					getActivity().startActivity(intentcar);
 					break;
 				case R.id.main_content_nobindthree2:
 					Intent intentcard = new Intent(getActivity(),
 							AddRulesCardActivity.class);
-					intentcard.putExtra("bind", ConstantTools.obj);
+					intentcard.putExtra("bind", ConstantTools.bindInfo);
 					getActivity().startActivity(intentcard);
 					break;
 				case R.id.main_content_edit3:
 					Intent intentxiugaicar = new Intent(getActivity(),
 							AddRulesActivity.class);
 					intentxiugaicar.putExtra("flag", "0");
-					intentxiugaicar.putExtra("bind", ConstantTools.obj);// 传递对象
+					intentxiugaicar.putExtra("bind", ConstantTools.bindInfo);// 传递对象
 					getActivity().startActivity(intentxiugaicar);
 					break;
 				case R.id.main_content_nobindfour:
 					intentv = new Intent(getActivity(),
 							PowerRateActivity_.class);
-					intentv.putExtra("bind", ConstantTools.obj);
+					intentv.putExtra("bind", ConstantTools.bindInfo);
 					intentv.putExtra("flag", "1");
 					getActivity().startActivity(intentv);
 					break;
 				case R.id.main_content_edit4:
 					Intent intentxiugaipower = new Intent(getActivity(),
 							PowerRateActivity_.class);
-					intentxiugaipower.putExtra("bind", ConstantTools.obj);
+					intentxiugaipower.putExtra("bind", ConstantTools.bindInfo);
 					intentxiugaipower.putExtra("flag", "2");
 					getActivity().startActivity(intentxiugaipower);
 					break;
@@ -1417,14 +1417,14 @@ public class ContentNewFragment extends Fragment {
 					break;
 				case R.id.main_content_bindthree1:
 					Plate plate = new Plate();
-					plate = RulesUtil.queryCarType(ConstantTools.obj
+					plate = RulesUtil.queryCarType(ConstantTools.bindInfo
 							.getVehicle().getCarType());
 					ConstantTools.plateType = plate.getPlateCode();
-					String carNum = ConstantTools.obj.getVehicle().getCph()
+					String carNum = ConstantTools.bindInfo.getVehicle().getCph()
 							.substring(1,
-									ConstantTools.obj.getVehicle().getCph()
+									ConstantTools.bindInfo.getVehicle().getCph()
 											.length());
-					String carCity = ConstantTools.obj.getVehicle().getCph()
+					String carCity = ConstantTools.bindInfo.getVehicle().getCph()
 							.substring(0, 1);
 					String caruri = "http://203.0.113.20:8080/driver/pages2/illegal/illegal!getVehicleVioViolation.action?args1=140000&args2="
 							+ carCity
@@ -1433,7 +1433,7 @@ public class ContentNewFragment extends Fragment {
 							+ "&args4="
 							+ plate.getPlateCode()
 							+ "&args5="
-							+ ConstantTools.obj.getVehicle().getCjh();
+							+ ConstantTools.bindInfo.getVehicle().getCjh();
 					Intent intent1 = new Intent();
 					intent1.setClass(getActivity(), Other3Activity_.class);
 					intent1.putExtra("name", "车辆违章查询");
@@ -1442,9 +1442,9 @@ public class ContentNewFragment extends Fragment {
 					break;
 				case R.id.main_content_bindthree2:
 					String carduri = "http://203.0.113.20:8080/driver/pages2/illegal/illegal!getDrivinglicenseJx.action?args1="
-							+ ConstantTools.obj.getdLicense().getJszh()
+							+ ConstantTools.bindInfo.getdLicense().getJszh()
 							+ "&args2="
-							+ ConstantTools.obj.getdLicense().getDah();
+							+ ConstantTools.bindInfo.getdLicense().getDah();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), Other3Activity_.class);
 					intent.putExtra("name", "驾照违章查询");

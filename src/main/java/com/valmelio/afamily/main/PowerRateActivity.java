@@ -222,7 +222,7 @@ public class PowerRateActivity extends BaseActivity {
 						DialogUtils.showToast("绑定成功");
 						// After a successful bind the shared cached object is cleared and showflag
 						// is reset to "0" before the screen closes.
-						ConstantTools.obj = null;
+						ConstantTools.bindInfo = null;
 						ConstantTools.showflag = "0";
 						finish();
 					}

@@ -36,7 +36,7 @@ public class ContentNewFragmentTest {
 
 	@Before
 	public void startLoggedOut() throws Exception {
-		ConstantTools.obj = null;
+		ConstantTools.bindInfo = null;
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 	}

@@ -58,7 +58,7 @@ public class MenuFragmentTest {
 
 	@Before
 	public void startLoggedOut() throws Exception {
-		ConstantTools.obj = null;
+		ConstantTools.bindInfo = null;
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 		main.findViewById(R.id.rl_log_return).performClick();

@@ -38,7 +38,7 @@ public class PowerRateActivityTest {
 
 	@Before
 	public void startLoggedIn() throws Exception {
-		ConstantTools.obj = null;
+		ConstantTools.bindInfo = null;
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 		Login.byPassword("13934560001", "123456");

@@ -337,9 +337,9 @@ public class AddRulesActivity extends BaseActivity implements View.OnClickListen
 				public void onSuccess(Object response) {
 					progressHUD.dismiss();
 					DialogUtils.showToast("绑定成功");
-					// Success clears the shared ConstantTools.obj and resets showflag to "0"
+					// Success clears the shared ConstantTools.bindInfo and resets showflag to "0"
 					// before this screen closes.
-					ConstantTools.obj = null;
+					ConstantTools.bindInfo = null;
 					ConstantTools.showflag = "0";
 					finish();
 				}

@@ -175,7 +175,7 @@ public class AddRulesCardActivity extends BaseActivity {
    				DialogUtils.showToast("绑定成功");
    				 // After a successful bind, the shared ConstantTools state is reset before
    				 // closing, so other screens see the new state.
-   				 ConstantTools.obj = null;
+   				 ConstantTools.bindInfo = null;
    				ConstantTools.showflag = "0";
    				AddRulesCardActivity.this.finish();
    				

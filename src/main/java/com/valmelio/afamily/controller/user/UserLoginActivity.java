@@ -517,7 +517,7 @@ public class UserLoginActivity extends SherlockActivity {
 						@Override
 						public void onSuccess(Object arg) {
 							
-							ConstantTools.obj = null;
+							ConstantTools.bindInfo = null;
 							ConstantTools.showflag = "0";
 							ConstantTools.appComeFrom = "";
 							ConstantTools.qpgSumFinish = 0;

@@ -48,7 +48,7 @@ public class BindViolationTest {
 
 	@Before
 	public void startLoggedIn() throws Exception {
-		ConstantTools.obj = null;
+		ConstantTools.bindInfo = null;
 		ConstantTools.plateType = "";
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();

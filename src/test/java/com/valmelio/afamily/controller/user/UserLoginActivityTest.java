@@ -47,7 +47,7 @@ public class UserLoginActivityTest {
 
 	@Before
 	public void startLoggedOut() throws Exception {
-		ConstantTools.obj = null;
+		ConstantTools.bindInfo = null;
 		backend = AppStart.startBackend();
 		main = AppStart.startToMain();
 	}
