@@ -274,7 +274,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                                                         // screens do not keep showing the cancelled service.
                                                                                         ConstantTools.Vflag = "0";
                                                                                         ConstantTools.Wflag = "0";
-                                                                                        IFamilyApplication.result = null;
+                                                                                        IFamilyApplication.familyFreeMinqry = null;
                                                                                         final Dialog dialogsuccess = new Dialog(
                                                                                                 _context);
                                                                                         dialogsuccess
@@ -443,7 +443,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                                 // Drops the cached result so the next screen that
                                                                 // reads it fetches fresh data without the removed
                                                                 // member.
-                                                                IFamilyApplication.result = null;
+                                                                IFamilyApplication.familyFreeMinqry = null;
                                                                 final Dialog dialogsuccess = new Dialog(
                                                                         _context);
                                                                 dialogsuccess
@@ -601,7 +601,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                             dialog.dismiss();
                                                             // Clears the cached result, as a removal changes the
                                                             // family list.
-                                                            IFamilyApplication.result = null;
+                                                            IFamilyApplication.familyFreeMinqry = null;
                                                             final Dialog dialogsuccess = new Dialog(
                                                                     _context);
                                                             dialogsuccess

@@ -203,10 +203,10 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																				.dismiss();
 
 																		dialog.dismiss();
-																		// IFamilyApplication.result is cleared after a
+																		// IFamilyApplication.familyFreeMinqry is cleared after a
 																		// successful change, before the success dialog is
 																		// shown.
-																		IFamilyApplication.result = null;
+																		IFamilyApplication.familyFreeMinqry = null;
 																		final Dialog dialogsuccess = new Dialog(
 																				_context);
 																		dialogsuccess
@@ -368,7 +368,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																				.dismiss();
 
 																		dialog.dismiss();
-																		IFamilyApplication.result = null;
+																		IFamilyApplication.familyFreeMinqry = null;
 																		final Dialog dialogsuccess = new Dialog(
 																				_context);
 																		dialogsuccess
@@ -535,7 +535,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																			.dismiss();
 
 																	dialog.dismiss();
-																	IFamilyApplication.result = null;
+																	IFamilyApplication.familyFreeMinqry = null;
 																	final Dialog dialogsuccess = new Dialog(
 																			_context);
 																	dialogsuccess

@@ -37,7 +37,7 @@ public class IFamilyApplication extends BaseApplication {
 	public static AsFreeMinqry user_sFreeMinqry;
 
 	/* 家庭网 */
-	public static AsFreeMinqry result;
+	public static AsFreeMinqry familyFreeMinqry;
 	public static String groupid;
 	public static String parentTraiff;
 	public static String FlowTraiff;

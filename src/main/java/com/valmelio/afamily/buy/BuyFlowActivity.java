@@ -133,9 +133,9 @@ public class BuyFlowActivity extends BaseActivity {
 											// stack.
 											progressHUD.dismiss();
 											dialog.dismiss();
-											// Clear the cached IFamilyApplication.result once an
+											// Clear the cached IFamilyApplication.familyFreeMinqry once an
 											// order succeeds.
-											IFamilyApplication.result = null;
+											IFamilyApplication.familyFreeMinqry = null;
 
 											final Dialog dialogsuccess = new Dialog(BuyFlowActivity.this);
 											dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -187,10 +187,10 @@ public class BuyVActivity extends BaseActivity {
                                         dialog.dismiss();
                                         DialogUtils.showToast("订购成功！");
                                         // After a successful order the cached
-                                        // IFamilyApplication.result is cleared and
+                                        // IFamilyApplication.familyFreeMinqry is cleared and
                                         // ConstantTools.Vflag is set to "1". Other screens read
                                         // these values.
-                                        IFamilyApplication.result = null;
+                                        IFamilyApplication.familyFreeMinqry = null;
                                         ConstantTools.Vflag = "1";
                                         final Dialog dialogsuccess = new Dialog(BuyVActivity.this);
                                         dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -220,7 +220,7 @@ public class InviteActivity extends BaseActivity {
 									dialog.dismiss();
 									// Clearing the cached result after a successful invite means
 									// later screens must fetch fresh data rather than reuse it.
-									IFamilyApplication.result = null;
+									IFamilyApplication.familyFreeMinqry = null;
 									final Dialog dialogsuccess = new Dialog(InviteActivity.this);
 									dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									dialogsuccess.setContentView(R.layout.view_global_dialog);

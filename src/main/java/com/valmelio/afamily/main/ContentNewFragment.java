@@ -393,7 +393,7 @@ public class ContentNewFragment extends Fragment {
 				customProgressDialog = CustomProgressDialog
 						.createDialog(context);
 				customProgressDialog.show();
-				IFamilyApplication.result =null;
+				IFamilyApplication.familyFreeMinqry =null;
 				updatesFreeMinQry();
 				updatesPFeeQry();
 				updatesbind();

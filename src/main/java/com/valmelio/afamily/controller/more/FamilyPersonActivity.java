@@ -146,7 +146,7 @@ public class FamilyPersonActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called from every onResume. The cached IFamilyApplication.result is reused when present, so
+	 * Called from every onResume. The cached IFamilyApplication.familyFreeMinqry is reused when present, so
 	 * the network is hit only when the cache is empty. Setting result to null elsewhere (see the
 	 * flow-join success handler) forces a fresh load on the next resume.
 	 */
@@ -176,17 +176,17 @@ public class FamilyPersonActivity extends BaseActivity {
 			}
 		});
 		if (flag == 0) {
-			if (IFamilyApplication.result == null) {
+			if (IFamilyApplication.familyFreeMinqry == null) {
 					initData();
 			} else {
 				clickone();
 			}
 		} else {
-			if (IFamilyApplication.result == null) {
+			if (IFamilyApplication.familyFreeMinqry == null) {
 					initData();
 			} else {
 				// The cached members, as initData fills them: gobuyFlow checks minlist.
-				minlist=IFamilyApplication.result.getAsFreeMinqryMinmem();
+				minlist=IFamilyApplication.familyFreeMinqry.getAsFreeMinqryMinmem();
 				clicktwo();
 			}
 		}
@@ -215,15 +215,15 @@ public class FamilyPersonActivity extends BaseActivity {
 				progress.dismiss();
 				// A null response is stored too. That clears the cache, and the current tab is
 				// then not redrawn.
-				IFamilyApplication.result = (AsFreeMinqry) response;
-				if(IFamilyApplication.result!=null){
-					IFamilyApplication.groupid=IFamilyApplication.result.getGroupId();
-					IFamilyApplication.parentTraiff=IFamilyApplication.result.getParentTraiff();
-					IFamilyApplication.FlowTraiff=IFamilyApplication.result.getFlowTraiff();
-					IFamilyApplication.OpenFlowStates=IFamilyApplication.result.getOpenFlowStates();
+				IFamilyApplication.familyFreeMinqry = (AsFreeMinqry) response;
+				if(IFamilyApplication.familyFreeMinqry!=null){
+					IFamilyApplication.groupid=IFamilyApplication.familyFreeMinqry.getGroupId();
+					IFamilyApplication.parentTraiff=IFamilyApplication.familyFreeMinqry.getParentTraiff();
+					IFamilyApplication.FlowTraiff=IFamilyApplication.familyFreeMinqry.getFlowTraiff();
+					IFamilyApplication.OpenFlowStates=IFamilyApplication.familyFreeMinqry.getOpenFlowStates();
 					// Filling minlist here matters even on the data tab, because gobuyFlow checks
 					// it to require an existing family network.
-					minlist=IFamilyApplication.result.getAsFreeMinqryMinmem();
+					minlist=IFamilyApplication.familyFreeMinqry.getAsFreeMinqryMinmem();
 					if (flag == 0) {
 						clickone();
 					} else {
@@ -283,11 +283,11 @@ public class FamilyPersonActivity extends BaseActivity {
 		minlist = new ArrayList<AsFreeMinqryMember>();
 		adapter1 = new FamilyItem1Adapter(this, minlist);
 		familyperson_listview.setAdapter(adapter1);
-		if (IFamilyApplication.result != null) {
+		if (IFamilyApplication.familyFreeMinqry != null) {
 			// A missing status counts as "0" (no call-minute plan). The default is written back
 			// into the cached result, so later checks see the same value.
-			if(IFamilyApplication.result.getMinStatus()==null) IFamilyApplication.result.setMinStatus("0");
-			if(IFamilyApplication.result.getMinStatus().equals("0")){
+			if(IFamilyApplication.familyFreeMinqry.getMinStatus()==null) IFamilyApplication.familyFreeMinqry.setMinStatus("0");
+			if(IFamilyApplication.familyFreeMinqry.getMinStatus().equals("0")){
 				// Not subscribed: the member layout is hidden and the buy button leads to the
 				// call-minute purchase.
 				img.setImageResource(R.drawable.no_v);
@@ -308,16 +308,16 @@ public class FamilyPersonActivity extends BaseActivity {
 				// The creator's number is masked only when it has exactly 11 characters. It keeps
 				// the first 3 and the last 4, so 12345678901 shows as 123****8901. Any other
 				// length leaves the previous text unchanged.
-				if (IFamilyApplication.result.getCreatePhone() != null
-						&& IFamilyApplication.result.getCreatePhone().length() == 11) {
-					String phonenumber =  IFamilyApplication.result
-							.getCreatePhone().substring(0, 3)+"****"+IFamilyApplication.result.getCreatePhone().substring(7);
+				if (IFamilyApplication.familyFreeMinqry.getCreatePhone() != null
+						&& IFamilyApplication.familyFreeMinqry.getCreatePhone().length() == 11) {
+					String phonenumber =  IFamilyApplication.familyFreeMinqry
+							.getCreatePhone().substring(0, 3)+"****"+IFamilyApplication.familyFreeMinqry.getCreatePhone().substring(7);
 					myphonenumber.setText(phonenumber+"(创建者)");
 				}
-				familyperson_name.setText(IFamilyApplication.result.getMinutesName());
+				familyperson_name.setText(IFamilyApplication.familyFreeMinqry.getMinutesName());
 				// A plan whose name contains "不限时" has no minute limit. It shows 100% and an empty
 				// bar instead of parsing minute counts.
-				if(IFamilyApplication.result.getMinutesName().contains("不限时")){
+				if(IFamilyApplication.familyFreeMinqry.getMinutesName().contains("不限时")){
 					familyperson_detailprogress.setProgress(0);
 					familyperson_detailone.setText(String.format(str_r1, "100%"));
 					familyperson_detailtwo.setText(String.format(str_r2, "无限时","无限时","无限时"));
@@ -325,13 +325,13 @@ public class FamilyPersonActivity extends BaseActivity {
 					// The bar shows the used share, while the text shows the remaining share. For
 					// example, 30 of 120 minutes remaining gives "25%" and progress 75. getPercent
 					// throws if either count is not an integer.
-					String per = getPercent(IFamilyApplication.result.getRemainCallMinutes(), IFamilyApplication.result.getTotalCallMinutes());
+					String per = getPercent(IFamilyApplication.familyFreeMinqry.getRemainCallMinutes(), IFamilyApplication.familyFreeMinqry.getTotalCallMinutes());
 					familyperson_detailprogress.setProgress(100-Integer.parseInt(per.split("%")[0]));
 					familyperson_detailone.setText(String.format(str_r1, per));
-					familyperson_detailtwo.setText(String.format(str_r2, IFamilyApplication.result.getTotalCallMinutes(),
-							IFamilyApplication.result.getUsedCallMinutes(),IFamilyApplication.result.getRemainCallMinutes()));
+					familyperson_detailtwo.setText(String.format(str_r2, IFamilyApplication.familyFreeMinqry.getTotalCallMinutes(),
+							IFamilyApplication.familyFreeMinqry.getUsedCallMinutes(),IFamilyApplication.familyFreeMinqry.getRemainCallMinutes()));
 				}
-				minlist=IFamilyApplication.result.getAsFreeMinqryMinmem();
+				minlist=IFamilyApplication.familyFreeMinqry.getAsFreeMinqryMinmem();
 				if(minlist!=null){
 					familyperson_listview.setVisibility(View.VISIBLE);
 					listviewnoData.setVisibility(View.GONE);
@@ -341,11 +341,11 @@ public class FamilyPersonActivity extends BaseActivity {
 						// creator gets parent rights in the adapter and the "add family" entry.
 						String username=(String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
 						if(StringUtils.isNotBlank(username)){
-							if(IFamilyApplication.result.getCreatePhone() != null
-									&& IFamilyApplication.result.getCreatePhone().length() == 11){
-								if(username.equals(IFamilyApplication.result.getCreatePhone())){
+							if(IFamilyApplication.familyFreeMinqry.getCreatePhone() != null
+									&& IFamilyApplication.familyFreeMinqry.getCreatePhone().length() == 11){
+								if(username.equals(IFamilyApplication.familyFreeMinqry.getCreatePhone())){
 									adapter1.setParent(true);
-									adapter1.setParentphone(IFamilyApplication.result.getCreatePhone());
+									adapter1.setParentphone(IFamilyApplication.familyFreeMinqry.getCreatePhone());
 									addfamily.setVisibility(View.VISIBLE);
 								}else{
 									adapter1.setParent(false);
@@ -504,11 +504,11 @@ public class FamilyPersonActivity extends BaseActivity {
 		String totalflow="1";
 		adapter2 = new FamilyItem2Adapter(this, flowlist,totalflow);
 		familyperson_listview.setAdapter(adapter2);
-		if (IFamilyApplication.result != null) {
+		if (IFamilyApplication.familyFreeMinqry != null) {
 			// A missing flow status counts as "0" (no data plan). The default is written back into
 			// the cached result.
-			if(IFamilyApplication.result.getFlowStatus()==null) IFamilyApplication.result.setFlowStatus("0");
-			if(IFamilyApplication.result.getFlowStatus().equals("0")){
+			if(IFamilyApplication.familyFreeMinqry.getFlowStatus()==null) IFamilyApplication.familyFreeMinqry.setFlowStatus("0");
+			if(IFamilyApplication.familyFreeMinqry.getFlowStatus().equals("0")){
 				img.setImageResource(R.drawable.no_liuliang);
 				noData.setVisibility(View.VISIBLE);
 				yesDataLinear.setVisibility(View.GONE);
@@ -528,10 +528,10 @@ public class FamilyPersonActivity extends BaseActivity {
 					final String username=(String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
 					if(StringUtils.isNotBlank(username)){
 						//家庭网总机号
-						if(IFamilyApplication.result.getCreatePhone() != null
-								&& IFamilyApplication.result.getCreatePhone().length() == 11){
+						if(IFamilyApplication.familyFreeMinqry.getCreatePhone() != null
+								&& IFamilyApplication.familyFreeMinqry.getCreatePhone().length() == 11){
 							//家庭网创建者
-							if(username.equals(IFamilyApplication.result.getCreatePhone())){
+							if(username.equals(IFamilyApplication.familyFreeMinqry.getCreatePhone())){
 								//我要订购
 								buy.setText("我要订购");
 								// The creator keeps the gobuyFlow click handler set above, and
@@ -600,7 +600,7 @@ public class FamilyPersonActivity extends BaseActivity {
 																// "A" is sent as the operation to memOrderFlow,
 																// together with the creator's number and the
 																// member's own number.
-																buyservice.memOrderFlow(IFamilyApplication.result.getCreatePhone(), username, "A", pass, new AsyncResponseHandler(){
+																buyservice.memOrderFlow(IFamilyApplication.familyFreeMinqry.getCreatePhone(), username, "A", pass, new AsyncResponseHandler(){
 
 																	@Override
 																	public void onSuccess(
@@ -610,7 +610,7 @@ public class FamilyPersonActivity extends BaseActivity {
 																		// Clears the cached summary so the next screen that
 																		// needs it loads fresh data that includes the new
 																		// membership.
-																		IFamilyApplication.result=null;
+																		IFamilyApplication.familyFreeMinqry=null;
 																		final Dialog dialogsuccess=new Dialog(FamilyPersonActivity.this);
 																		dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
 																		dialogsuccess.setContentView(R.layout.view_global_dialog);
@@ -707,22 +707,22 @@ public class FamilyPersonActivity extends BaseActivity {
 					}
 				}
 			}else{
-				if (IFamilyApplication.result.getCreatePhone() != null
-						&& IFamilyApplication.result.getCreatePhone().length() == 11) {
-					String phonenumber = IFamilyApplication.result
-							.getCreatePhone().substring(0, 3)+"****"+IFamilyApplication.result.getCreatePhone().substring(7);
+				if (IFamilyApplication.familyFreeMinqry.getCreatePhone() != null
+						&& IFamilyApplication.familyFreeMinqry.getCreatePhone().length() == 11) {
+					String phonenumber = IFamilyApplication.familyFreeMinqry
+							.getCreatePhone().substring(0, 3)+"****"+IFamilyApplication.familyFreeMinqry.getCreatePhone().substring(7);
 					myphonenumber.setText(phonenumber+"(创建者)");
 				}
-				familyperson_name.setText(IFamilyApplication.result.getFlowName());
+				familyperson_name.setText(IFamilyApplication.familyFreeMinqry.getFlowName());
 				// The same maths as the minute tab, using data amounts. For example, 512 remaining
 				// of 2048 gives "25%" and progress 75.
-				String per = getPercent(IFamilyApplication.result.getRemainFlow(), IFamilyApplication.result.getTotalFlow());
+				String per = getPercent(IFamilyApplication.familyFreeMinqry.getRemainFlow(), IFamilyApplication.familyFreeMinqry.getTotalFlow());
 				familyperson_detailprogress.setProgress(100-Integer.parseInt(per.split("%")[0]));
 				familyperson_detailone.setText(String.format(str_r3, per));
-				familyperson_detailtwo.setText(String.format(str_r4, IFamilyApplication.result.getTotalFlow(),
-						IFamilyApplication.result.getUsedFlow(),IFamilyApplication.result.getRemainFlow()));
+				familyperson_detailtwo.setText(String.format(str_r4, IFamilyApplication.familyFreeMinqry.getTotalFlow(),
+						IFamilyApplication.familyFreeMinqry.getUsedFlow(),IFamilyApplication.familyFreeMinqry.getRemainFlow()));
 
-				flowlist=IFamilyApplication.result.getAsFreeMinqryFlowmem();
+				flowlist=IFamilyApplication.familyFreeMinqry.getAsFreeMinqryFlowmem();
 				if(flowlist!=null){
 					familyperson_listview.setVisibility(View.VISIBLE);
 					listviewnoData.setVisibility(View.GONE);
@@ -731,18 +731,18 @@ public class FamilyPersonActivity extends BaseActivity {
 						adapter2.setlist(flowlist);
 						// The adapter receives the pool total, which it presumably uses to size
 						// each member's share.
-						adapter2.setTotalflow(IFamilyApplication.result.getTotalFlow());
+						adapter2.setTotalflow(IFamilyApplication.familyFreeMinqry.getTotalFlow());
 						String username=(String) GlobalRPCTools.getClient().getSession().getAttribute("_SESSION_USERNAME");
 						if(StringUtils.isNotBlank(username)){
-							if(IFamilyApplication.result.getCreatePhone() != null
-									&& IFamilyApplication.result.getCreatePhone().length() == 11){
-								if(username.equals(IFamilyApplication.result.getCreatePhone())){
+							if(IFamilyApplication.familyFreeMinqry.getCreatePhone() != null
+									&& IFamilyApplication.familyFreeMinqry.getCreatePhone().length() == 11){
+								if(username.equals(IFamilyApplication.familyFreeMinqry.getCreatePhone())){
 									adapter2.setParent(true);
-									adapter2.setParentphone(IFamilyApplication.result.getCreatePhone());
+									adapter2.setParentphone(IFamilyApplication.familyFreeMinqry.getCreatePhone());
 								}else{
 									adapter2.setParent(false);
 									// A member quitting the pool sends the creator's number too.
-									adapter2.setParentphone(IFamilyApplication.result.getCreatePhone());
+									adapter2.setParentphone(IFamilyApplication.familyFreeMinqry.getCreatePhone());
 								}
 							}
 						}

@@ -522,7 +522,7 @@ public class UserLoginActivity extends SherlockActivity {
 							ConstantTools.appComeFrom = "";
 							ConstantTools.qpgSumFinish = 0;
 							ConstantTools.qpgSumUnfinish = 0;
-							IFamilyApplication.result = null;
+							IFamilyApplication.familyFreeMinqry = null;
 							customProgressDialog.dismiss();
 
 							_Member member = (_Member) arg;
