@@ -69,18 +69,18 @@ public class AppleService {
 	
 	/**
 	 * 同步任务
-	 * @param tsakId
+	 * @param taskId
 	 * @param phone
 	 * @param status
 	 * @param handler
 	 */
-	public void synchroTask(final String tsakId,final String phone,final String status,final AsyncResponseHandler handler) {
+	public void synchroTask(final String taskId,final String phone,final String status,final AsyncResponseHandler handler) {
 		BackgroundExecutor.execute((new Runnable() {
 			@Override
 			public void run() {
 				AppleInter proxy = GlobalRPCTools.openAppleInterProxy();
 				try {
-					String result = proxy.synchroTask(tsakId, phone, status);
+					String result = proxy.synchroTask(taskId, phone, status);
 					handler.sendSuccessMessage(result);
 				} catch (RPCException e) {
 					handler.sendFailureMessage(e, e.getMessage(), e.getCode());
