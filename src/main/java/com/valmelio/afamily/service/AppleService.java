@@ -20,7 +20,7 @@ public class AppleService {
 	 * @param handler
 	 */
 	public void getTasks(final String phone,final String taskid,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// The proxy is opened per call and always closed in the finally block, even after
@@ -39,7 +39,7 @@ public class AppleService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class AppleService {
 	 * @param handler
 	 */
 	public void keyOfApple(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				AppleInter proxy = GlobalRPCTools.openAppleInterProxy();
@@ -64,7 +64,7 @@ public class AppleService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class AppleService {
 	 * @param handler
 	 */
 	public void synchroTask(final String taskId,final String phone,final String status,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				AppleInter proxy = GlobalRPCTools.openAppleInterProxy();
@@ -92,6 +92,6 @@ public class AppleService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -22,7 +22,7 @@ public class BindService {
 	 * @param handler
 	 */
 	public void searchBind(final String phone,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				BindInter proxy = GlobalRPCTools.openBindInterProxy();
@@ -37,7 +37,7 @@ public class BindService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class BindService {
 	public void illegalBind(final String phone,final String city,final Drivinglicense drivinglicense,final Vehicle vehicle,final AsyncResponseHandler handler) {
 		// City, licence and vehicle objects are handed to the remote call unchanged; no checks are
 		// made here.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				BindInter proxy = GlobalRPCTools.openBindInterProxy();
@@ -65,7 +65,7 @@ public class BindService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class BindService {
 	 * @param handler
 	 */
 	public void echargeBind(final String phone,final String no,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				BindInter proxy = GlobalRPCTools.openBindInterProxy();
@@ -89,6 +89,6 @@ public class BindService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

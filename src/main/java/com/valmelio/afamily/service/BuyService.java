@@ -22,7 +22,7 @@ public class BuyService {
 	 * @param handler
 	 */
 	public void getVType(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -37,7 +37,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class BuyService {
 	 * @param handler
 	 */
 	public void getFlowType(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -60,7 +60,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public class BuyService {
 	public void openUserV(final String mainPlans,final String memberPlans,final String shortNo,final String password,final AsyncResponseHandler handler) {
 		// The four strings are forwarded in this order to openUser, so argument order must match
 		// the remote signature.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -90,7 +90,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class BuyService {
 	 */
 	public void addMember(final String phoneNo,final String memberPlans,final String shortNo,final String password,final String groupId,final AsyncResponseHandler handler) {
 		// Same as openUserV but adds a member to the group given by groupId.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -118,7 +118,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class BuyService {
 	public void delMember(final String phoneNo,final String memberPlans,final String password,final AsyncResponseHandler handler) {
 		// Unlike addMember, no short number or group id is sent; the member is named by phone
 		// number and plan.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -145,7 +145,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public class BuyService {
 	 */
 	public void closeUser(final String password,final AsyncResponseHandler handler) {
 		// Only the password is sent; no phone number is passed to closeUser here.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -169,7 +169,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public class BuyService {
 	public void orderShareFlow(final String phoneNo,final String tariffMarking,final String operationState,final String password,final AsyncResponseHandler handler) {
 		// operationState is passed through as a string; its allowed values are set by the server,
 		// not checked here.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -197,7 +197,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -211,7 +211,7 @@ public class BuyService {
 	public void memOrderFlow(final String mainPhone,final String phoneNo,final String operationState,final String password,final AsyncResponseHandler handler) {
 		// mainPhone and phoneNo are separate arguments, so swapping them sends a different request
 		// without any error here.
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				OrderInter proxy = GlobalRPCTools.openOrderInterProxy();
@@ -225,7 +225,7 @@ public class BuyService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 }

@@ -19,7 +19,7 @@ public class CappSoftService {
 	 * @param handler
 	 */
 	public void getNewVersion(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 
@@ -35,6 +35,6 @@ public class CappSoftService {
 					GlobalRPCTools.closeProxy(inter);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -20,7 +20,7 @@ public class CountService {
 	 * @param handler
 	 */
 	public void productClicks(final String aiCstatus, final String prodId, final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				CountInter proxy = GlobalRPCTools.openCountInterProxy();
@@ -38,14 +38,14 @@ public class CountService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 
 	/**
 	 * Records an app click with no product, only the source tag.
 	 */
 	public void appClicks(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				CountInter proxy = GlobalRPCTools.openCountInterProxy();
@@ -61,7 +61,7 @@ public class CountService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class CountService {
 	 * @param handler
 	 */
 	public void downProduct(final String prodId, final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				CountInter proxy = GlobalRPCTools.openCountInterProxy();
@@ -87,6 +87,6 @@ public class CountService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -22,7 +22,7 @@ public class ImageRollService {
 	 * @param handler
 	 */
 	public void getImgroll(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ImgrollInter proxy = GlobalRPCTools.openImgrollInterProxy();
@@ -41,7 +41,7 @@ public class ImageRollService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ImageRollService {
 	 * @param handler
 	 */
 	public void getdialogImgroll(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ImgrollInter proxy = GlobalRPCTools.openImgrollInterProxy();
@@ -67,7 +67,7 @@ public class ImageRollService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class ImageRollService {
 	 * @param handler
 	 */
 	public void getMovement(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ImgrollInter proxy = GlobalRPCTools.openImgrollInterProxy();
@@ -94,6 +94,6 @@ public class ImageRollService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -21,7 +21,7 @@ public class MyCenterService {
 	 * @param handler
 	 */
 	public void submitOpomon(final CappOpinion_ o,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// Runs before the proxy is opened, so the opinion submission is set up to ignore
@@ -40,6 +40,6 @@ public class MyCenterService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

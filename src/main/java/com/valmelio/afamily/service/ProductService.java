@@ -18,7 +18,7 @@ public class ProductService {
 	 * @param handler
 	 */
 	public void getIndexList(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ProductInter proxy = GlobalRPCTools.openProductInterProxy();
@@ -37,7 +37,7 @@ public class ProductService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class ProductService {
 	 * @param handler
 	 */
 	public void getMoreList(final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ProductInter proxy = GlobalRPCTools.openProductInterProxy();
@@ -62,6 +62,6 @@ public class ProductService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -16,7 +16,7 @@ public class RecommendService {
 	 * 获取推荐信息
 	 */
 	public void getrecommend(final int page, final int pagesize, final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ProductInter proxy = GlobalRPCTools.openProductInterProxy();
@@ -33,6 +33,6 @@ public class RecommendService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 }

@@ -16,7 +16,7 @@ public class SearchService {
 	 * Searches products by key through getProduct.
 	 */
 	public void getlistBykey(final String key,final AsyncResponseHandler handler) {
-		BackgroundExecutor.execute((new Runnable() {
+		BackgroundExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				ProductInter proxy = GlobalRPCTools.openProductInterProxy();
@@ -33,7 +33,7 @@ public class SearchService {
 					GlobalRPCTools.closeProxy(proxy);
 				}
 			}
-		}));
+		});
 	}
 	
 }
