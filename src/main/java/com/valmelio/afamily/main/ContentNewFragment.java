@@ -465,11 +465,11 @@ public class ContentNewFragment extends Fragment {
 		main_content_bindfour = (RelativeLayout) view
 				.findViewById(R.id.main_content_bindfour);
 
-		main_content_bindone.setOnClickListener(new ReligoClickListener());
-		main_content_bindtwo.setOnClickListener(new ReligoClickListener());
-		main_content_bindthree1.setOnClickListener(new ReligoClickListener());
-		main_content_bindthree2.setOnClickListener(new ReligoClickListener());
-		main_content_bindfour.setOnClickListener(new ReligoClickListener());
+		main_content_bindone.setOnClickListener(new BoundClickListener());
+		main_content_bindtwo.setOnClickListener(new BoundClickListener());
+		main_content_bindthree1.setOnClickListener(new BoundClickListener());
+		main_content_bindthree2.setOnClickListener(new BoundClickListener());
+		main_content_bindfour.setOnClickListener(new BoundClickListener());
 
 		main_content_textonenum1 = (TextView) view
 				.findViewById(R.id.main_content_textonenum1);
@@ -1384,7 +1384,7 @@ public class ContentNewFragment extends Fragment {
 		}
 	}
 
-	class ReligoClickListener implements OnClickListener {
+	class BoundClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
 			Intent intentv;
