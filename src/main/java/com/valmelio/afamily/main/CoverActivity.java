@@ -210,11 +210,11 @@ public class CoverActivity extends Activity implements BDLocationListener{
 	 * @see com.baidu.location.BDLocationListener#onReceiveLocation(com.baidu.location.BDLocation)
 	 */
 	@Override
-	public void onReceiveLocation(BDLocation arg0) {
-		String  mCurrentCityCode= arg0.getCity();  
-		String code = arg0.getCityCode();
-	 	int loctype = arg0.getLocType();
-	 if(mCurrentCityCode == null){
+	public void onReceiveLocation(BDLocation location) {
+		String  cityName= location.getCity();  
+		String code = location.getCityCode();
+	 	int loctype = location.getLocType();
+	 if(cityName == null){
 		 code="176";
 	 }
 		IFamilyApplication.curCity = code;
@@ -227,7 +227,7 @@ public class CoverActivity extends Activity implements BDLocationListener{
 	 * @see com.baidu.location.BDLocationListener#onReceivePoi(com.baidu.location.BDLocation)
 	 */
 	@Override
-	public void onReceivePoi(BDLocation arg0) {
+	public void onReceivePoi(BDLocation location) {
 	}
 	
 }

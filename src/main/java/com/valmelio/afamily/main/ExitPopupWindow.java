@@ -34,10 +34,10 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 	private TextView exit_ok;
 	private TextView exit_cancl;
 	private ImageView  exit_opinion;
-	public ExitPopupWindow(Activity paramContext) {
-		super(paramContext);
-		context = paramContext;
-		exitPopupWindowView = LayoutInflater.from(paramContext).inflate(R.layout.exit_view, null);
+	public ExitPopupWindow(Activity activity) {
+		super(activity);
+		context = activity;
+		exitPopupWindowView = LayoutInflater.from(activity).inflate(R.layout.exit_view, null);
 		exit_opinion	=(ImageView) exitPopupWindowView.findViewById(R.id.exit_opinion);
 		
 		exit_powerlin	=(LinearLayout) exitPopupWindowView.findViewById(R.id.exit_powerlin);

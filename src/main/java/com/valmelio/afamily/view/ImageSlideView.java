@@ -184,13 +184,13 @@ public class ImageSlideView {
 		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Maps the pager position back to a slide index. For example, position 403 with 4
 			// slides gives 3.
-			setpic(arg0 % mListViews.size());
+			setpic(position % mListViews.size());
 		}
 	}
 
@@ -254,8 +254,8 @@ public class ImageSlideView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -186,13 +186,13 @@ public class ImageSlideView2 {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Converts the pager position to a slide index. For example, 403 % 4 = 3.
-			setpic(arg0 % mListViews.size());
+			setpic(position % mListViews.size());
 		}
 	}
 
@@ -257,8 +257,8 @@ public class ImageSlideView2 {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
