@@ -89,13 +89,13 @@ public class GuideActivity extends Activity {
 
             switch (state) {
                 // Dragging clears flag, and settling onto a page sets it.
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     flag = false;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     flag = true;
                     break;
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     // Going idle on the last page while flag is still false means the user dragged
                     // and released without the pager settling on a new page, which is a swipe past
                     // the last page; that opens the main screen. Setting flag afterwards stops

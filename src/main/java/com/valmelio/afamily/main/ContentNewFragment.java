@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -270,7 +271,7 @@ public class ContentNewFragment extends Fragment {
 			ComPref_ demoPref = new ComPref_(BaseApplication.getAppContext());
 			demoPref.appPasswordRemember().put(false);
 			Intent intent = new Intent(ContentNewFragment.this.getActivity(),UserLoginActivity.class);
-			intent.putExtra("backOnSuccess",1);
+			intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 			startActivity(intent);
 		}
 
@@ -288,12 +289,12 @@ public class ContentNewFragment extends Fragment {
 					}
 				}else{
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", 5);
+					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_QPG);
 					getActivity().startActivityForResult(intent, 1);
 				}
 			} else {
 				Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-				intent.putExtra("backOnSuccess", 5);
+				intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_QPG);
 				getActivity().startActivityForResult(intent, 1);
 			}
 			ConstantTools.flagOpenQpg1 = false;
@@ -310,12 +311,12 @@ public class ContentNewFragment extends Fragment {
 	 */
 	private void initAni() {
 		// 显示动画
-		this.mShowAction = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F,
-				1, 0.0F);
+		this.mShowAction = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F);
 		this.mShowAction.setDuration(500L);
 		// 隐藏动画
-		this.mHiddenAction = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F, 1,
-				0.0F, 1, 0.0F);
+		this.mHiddenAction = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF,
+				0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		this.mHiddenAction.setDuration(500L);
 	}
 
@@ -334,7 +335,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", 1);
+					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				} else {
 					imgclose.setImageResource(R.drawable.main_content_shang);
@@ -350,7 +351,7 @@ public class ContentNewFragment extends Fragment {
 							.getSession().getAttribute("_SESSION_USERNAME");
 					if (StringUtils.isBlank(username)) {
 						Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-						intent.putExtra("backOnSuccess", 1);
+						intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 						startActivity(intent);
 					} else {
 						imgclose.setImageResource(R.drawable.main_content_shang);
@@ -373,7 +374,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", 1);
+					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				} else {
 					if (main_content_yesData.getVisibility() == View.GONE) {
@@ -521,7 +522,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", 1);
+					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				}
 
@@ -950,7 +951,7 @@ public class ContentNewFragment extends Fragment {
 						}else{
 							ConstantTools.flagOpenMainQpg=false;//从其他页面进入页面，不调起和家乐
 							Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-							intent.putExtra("backOnSuccess", 7);
+							intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_JXHD);
 							getActivity().startActivityForResult(intent, 1);
 						}
 					}
@@ -1251,7 +1252,7 @@ public class ContentNewFragment extends Fragment {
 							startActivity(intent);
 						}else{
 							Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-							intent.putExtra("backOnSuccess", 1);
+							intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 							startActivity(intent);
 						}
 					} else {
@@ -1299,7 +1300,7 @@ public class ContentNewFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode==1) {
 			Log.i("智慧家庭", resultCode+"");
-			if (resultCode == 5) {
+			if (resultCode == UserLoginActivity.BACK_FOR_RESULT_QPG) {
 				if (ConstantTools.dataurl.equals("1")) {
 					intentqpg.setClass(context, OtherHeJiaHuanActivity_.class);
 					intentqpg.putExtra("name", "和家欢");
@@ -1314,7 +1315,7 @@ public class ContentNewFragment extends Fragment {
 					intentqpg.putExtra("flag", 0);
 				}
 				startActivity(intentqpg);
-			}else if(resultCode == 7) {
+			}else if(resultCode == UserLoginActivity.BACK_FOR_RESULT_JXHD) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), Other1Activity_.class);
 				intent.putExtra("name", ConstantTools.jxhd.getName1());
@@ -1537,7 +1538,7 @@ public class ContentNewFragment extends Fragment {
 								dialognodo = new Dialog(getActivity());
 								dialognodo.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialognodo.setContentView(R.layout.view_global_dialog_apple);
-								dialognodo.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialognodo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								dialognodo.setCanceledOnTouchOutside(true);
 								ImageView dialog_image = (ImageView) dialognodo.findViewById(R.id.dialog_image);
 								dialog_image.setImageResource(R.drawable.apple_nodo1);
@@ -1604,7 +1605,7 @@ public class ContentNewFragment extends Fragment {
 						dialog = new Dialog(getActivity());
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(R.layout.view_global_dialog_apple);
-						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialog.setCanceledOnTouchOutside(true);
 						ImageView dialog_image = (ImageView) dialog.findViewById(R.id.dialog_image);
 						dialog_image.setImageResource(R.drawable.apple_main);

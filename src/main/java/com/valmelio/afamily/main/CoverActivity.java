@@ -98,7 +98,7 @@ public class CoverActivity extends Activity implements BDLocationListener{
 					
 					@Override
 					public void onFailure(int ecode, String msg) {
-						if(ecode == 3){
+						if(ecode == VersionUpdateTools.ERROR_USERCANCEL){
 							//强制退出系统
 							CoverActivity.this.finish();
 						}else{
@@ -130,7 +130,7 @@ public class CoverActivity extends Activity implements BDLocationListener{
 						setProgressUpdate(values);
 					}
 				};
-				progressDialog = DialogUtils.showProgressDialog(this, "正在下载", "请稍候...",1);
+				progressDialog = DialogUtils.showProgressDialog(this, "正在下载", "请稍候...",ProgressDialog.STYLE_HORIZONTAL);
 				if(ConstantTools.comeFrom.equals("0")){
 					VersionUpdateTools_.getInstance_(this).excute(listener,true);
 				}else{

@@ -2,6 +2,7 @@ package com.valmelio.afamily.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 	}
 	
@@ -108,7 +109,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 					"_SESSION_USERNAME");
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(context, UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", 4);
+				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 0);
 				context.startActivityForResult(intentlogin, 8);
 			} else {
@@ -136,7 +137,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 					"_SESSION_USERNAME");
 			if (StringUtils.isBlank(username1)) {
 				Intent intentlogin = new Intent(context, UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", 4);
+				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 1);
 				context.startActivityForResult(intentlogin, 8);
 			} else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	// 用户登录
 	private void userLogin() {
 		Intent intent = new Intent(getActivity(), UserLoginActivity.class);
-		intent.putExtra("backOnSuccess", 1);
+		intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
 		startActivity(intent);
 	}
 
@@ -142,7 +143,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.view_dialog_capture);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(true);
 		TextView view1 = (TextView) dialog.findViewById(R.id.dialog_title);
 		ScrollView view2 = (ScrollView) dialog
@@ -296,7 +297,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(getActivity(),
 						UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", 4);
+				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 0);
 				getActivity().startActivityForResult(intentlogin, 8);
 
@@ -316,7 +317,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(getActivity(),
 						UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", 4);
+				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 1);
 				getActivity().startActivityForResult(intentlogin, 8);
 
