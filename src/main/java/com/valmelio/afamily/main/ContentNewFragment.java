@@ -1115,7 +1115,7 @@ public class ContentNewFragment extends Fragment {
 		if ((this.mGetDataTask == null)
 				|| (this.mGetDataTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			this.mGetDataTask = new GetDataTask();
-			this.mGetDataTask.execute(new Void[0]);
+			this.mGetDataTask.execute();
 		}
 	}
 
@@ -1417,8 +1417,7 @@ public class ContentNewFragment extends Fragment {
 					}
 					break;
 				case R.id.main_content_bindthree1:
-					Plate plate = new Plate();
-					plate = RulesUtil.queryCarType(ConstantTools.bindInfo
+					Plate plate = RulesUtil.queryCarType(ConstantTools.bindInfo
 							.getVehicle().getCarType());
 					ConstantTools.plateType = plate.getPlateCode();
 					String carNum = ConstantTools.bindInfo.getVehicle().getCph()

@@ -213,7 +213,6 @@ public class CoverActivity extends Activity implements BDLocationListener{
 	public void onReceiveLocation(BDLocation location) {
 		String  cityName= location.getCity();  
 		String code = location.getCityCode();
-	 	int loctype = location.getLocType();
 	 if(cityName == null){
 		 code="176";
 	 }

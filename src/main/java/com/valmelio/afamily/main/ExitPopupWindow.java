@@ -88,7 +88,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 			String  tygUrl = "http://203.0.113.20:8080/experience/fdback/fdback!toFeedBack.action?applicationPwd=YOUR_APPLICATION_PWD&personPhone=";
 			if(StringUtils.isNotBlank((String)GlobalRPCTools.getClient().getSession().getAttribute(
 					"_SESSION_USERNAME"))){
-				tygUrl=tygUrl+(String)GlobalRPCTools.getClient().getSession().getAttribute(
+				tygUrl=tygUrl+GlobalRPCTools.getClient().getSession().getAttribute(
 						"_SESSION_USERNAME");
 			}
 			intent.setClass(context, OtherActivity_.class);

@@ -152,7 +152,7 @@ public class PassWebActivity extends BaseActivity {
 	private void initActionBar() {
 		ActionBarUtils.setupActionBar(this, getSupportActionBar(),
 				R.layout.info_title);
-		View titleView = (View) getSupportActionBar().getCustomView();
+		View titleView = getSupportActionBar().getCustomView();
 		TextView title_name = (TextView) titleView
 				.findViewById(R.id.tv_log_head);// 设置头的txt
 		title_name.setText(name);

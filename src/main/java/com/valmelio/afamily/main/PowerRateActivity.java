@@ -186,7 +186,7 @@ public class PowerRateActivity extends BaseActivity {
 	private void initActionBar() {
 		ActionBarUtils.setupActionBar(this, getSupportActionBar(),
 				R.layout.info_title);
-		View titleView = (View) getSupportActionBar().getCustomView();
+		View titleView = getSupportActionBar().getCustomView();
 		TextView title_name = (TextView) titleView
 				.findViewById(R.id.tv_log_head);// 设置头的txt
 		LinearLayout info_return_btn = (LinearLayout) titleView // 头部的返回钮
