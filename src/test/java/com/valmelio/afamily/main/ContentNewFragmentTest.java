@@ -24,7 +24,7 @@ import backend.Seed;
 import backend.modules.FamilyGroups;
 
 /**
- * J5: the home bill panel: balance, minutes and data, bind tiles, the refresh button, the
+ * The home bill panel: balance, minutes and data, bind tiles, the refresh button, the
  * logged-out text, and the More tab's queries when the user changes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import backend.Seed;
 
 /**
- * J14: the home's parts follow ImgrollInter.getActivities; the banner (getImgroll2) opens the task
+ * The home's parts follow ImgrollInter.getActivities; the banner (getImgroll2) opens the task
  * page after login or a plain page; AppleInter.getTasks decides the popup.
  */
 @RunWith(RobolectricTestRunner.class)

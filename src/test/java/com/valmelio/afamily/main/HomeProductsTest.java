@@ -26,7 +26,7 @@ import backend.BackendServer;
 import backend.modules.CountModule;
 
 /**
- * J13: the home's history row and recommend rows come from ProductInter.getIndexList; a tap opens
+ * The home's history row and recommend rows come from ProductInter.getIndexList; a tap opens
  * the product's page and counts the click; the 和家欢 page opens from the exit popup.
  */
 @RunWith(RobolectricTestRunner.class)

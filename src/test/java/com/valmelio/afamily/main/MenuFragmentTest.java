@@ -45,7 +45,7 @@ import backend.FileStore;
 import backend.Seed;
 
 /**
- * J2 and J6: the sliding menu's entries, Back's ExitPopupWindow and its quit, and the menu avatar
+ * The sliding menu's entries, Back's ExitPopupWindow and its quit, and the menu avatar
  * (camera or gallery through PhotoPickActivity, uploaded and loaded from its download address).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * J12: from the home tile a logged-in user binds an electricity account, the tile shows its
+ * From the home tile a logged-in user binds an electricity account, the tile shows its
  * amounts, and the edit tile opens the form pre-filled to change it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 /**
- * J1: the launcher, through the guide, the version check and the location, reaches the main
+ * The launcher, through the guide, the version check and the location, reaches the main
  * screen with the home tab shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 /**
- * J15: the home weather strip shows the located city's weather; a tap opens WeatherActivity for
+ * The home weather strip shows the located city's weather; a tap opens WeatherActivity for
  * that city.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * J21: the web screens load their addresses in the user's session; Other1Activity_'s two tabs and
+ * The web screens load their addresses in the user's session; Other1Activity_'s two tabs and
  * its video bridge.
  */
 @RunWith(RobolectricTestRunner.class)
