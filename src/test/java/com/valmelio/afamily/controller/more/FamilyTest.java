@@ -49,7 +49,7 @@ import backend.Seed;
 import backend.modules.FamilyGroups;
 
 /**
- * J7-J10: the family members screen, opening a family network, inviting and removing members,
+ * The family members screen, opening a family network, inviting and removing members,
  * the data pool; seed group: creator 13934560001 with member 15034560002, 18234560003 alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class FamilyTest {
 		backend.stop();
 	}
 
-	/** J7: from the menu, the home tile and the exit popup; the creator's rights; pull to refresh; the read-only screen. */
+	/** From the menu, the home tile and the exit popup; the creator's rights; pull to refresh; the read-only screen. */
 	@Test
 	public void familyMembersScreen() throws Exception {
 		logIn(CREATOR, "123456");
@@ -142,7 +142,7 @@ public class FamilyTest {
 		assertEquals("您的家庭网尚未开通此业务，需要家庭网创建者订购.", alert());
 	}
 
-	/** J8: a user without a family network opens one (no tariff chosen, empty and wrong passwords first); home shows it, and its creator may order the data pool. */
+	/** A user without a family network opens one (no tariff chosen, empty and wrong passwords first); home shows it, and its creator may order the data pool. */
 	@Test
 	public void opensAFamilyNetwork() throws Exception {
 		logIn(ALONE, "112233");
@@ -182,7 +182,7 @@ public class FamilyTest {
 		assertTrue(texts(family).containsAll(asList("家长1元不限时家庭网", "182****0003(创建者)", "已使用无限时分钟，剩余无限时分钟")));
 	}
 
-	/** J9: the creator invites a member, cannot close while others are in, deletes them, then closes. */
+	/** The creator invites a member, cannot close while others are in, deletes them, then closes. */
 	@Test
 	public void creatorInvitesDeletesAndCloses() throws Exception {
 		logIn(CREATOR, "123456");
@@ -220,7 +220,7 @@ public class FamilyTest {
 		assertEquals("0", ConstantTools.Vflag);
 	}
 
-	/** J10: the creator orders the data pool from the data tab, a member applies to join, the creator removes it, then it rejoins and quits. */
+	/** The creator orders the data pool from the data tab, a member applies to join, the creator removes it, then it rejoins and quits. */
 	@Test
 	public void dataPool() throws Exception {
 		logIn(CREATOR, "123456");

@@ -46,7 +46,7 @@ import backend.BackendServer;
 import backend.Seed;
 
 /**
- * J20: the More tab (the fourth bottom tab) from the start: change user, feedback, about, share,
+ * The More tab (the fourth bottom tab) from the start: change user, feedback, about, share,
  * and the version check with the download of a newer version and its install.
  */
 @RunWith(RobolectricTestRunner.class)

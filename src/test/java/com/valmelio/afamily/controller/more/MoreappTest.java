@@ -30,7 +30,7 @@ import backend.BackendServer;
 import backend.modules.CountModule;
 
 /**
- * J19: MoreappActivity_, from the home's 感受更多 and the More tab's 家庭应用, lists the product
+ * MoreappActivity_, from the home's 感受更多 and the More tab's 家庭应用, lists the product
  * types of getMoreList that are for it, expanded; a product opens and its click is counted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import backend.BackendServer;
 import backend.modules.CountModule;
 
 /**
- * J17: the Recommend tab (宝库): the banner of the getMoreList banner products, the list paged by
+ * The Recommend tab (宝库): the banner of the getMoreList banner products, the list paged by
  * getRecomList (10 a page), and a tap opens the product and counts the click.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import backend.modules.CountModule;
 import backend.modules.ShareYouModule;
 
 /**
- * J18: the World tab shows the share product's page (counted as a click); with the share app
+ * The World tab shows the share product's page (counted as a click); with the share app
  * installed, a logged-in user is signed on to it with the code of ShareYouInter.getShareData.
  */
 @RunWith(RobolectricTestRunner.class)
