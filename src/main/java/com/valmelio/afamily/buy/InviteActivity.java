@@ -227,10 +227,10 @@ public class InviteActivity extends BaseActivity {
 									dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 									dialogsuccess.setCanceledOnTouchOutside(true);
 									
-									TextView view1 = (TextView) dialogsuccess.findViewById(R.id.dialog_title);
-									ScrollView view2 = (ScrollView) dialogsuccess.findViewById(R.id.dialog_desc_scrolview);
+									TextView dialog_title = (TextView) dialogsuccess.findViewById(R.id.dialog_title);
+									ScrollView dialog_desc_scrolview = (ScrollView) dialogsuccess.findViewById(R.id.dialog_desc_scrolview);
 									TextView dialog_desc = (TextView) dialogsuccess.findViewById(R.id.dialog_desc);
-									View view4 = dialogsuccess.findViewById(R.id.dialog_contorl_v);
+									View dialog_contorl_v = dialogsuccess.findViewById(R.id.dialog_contorl_v);
 									Button dialog_contorl_b1 = (Button) dialogsuccess.findViewById(R.id.dialog_contorl_b1);
 									Button dialog_contorl_b2 = (Button) dialogsuccess.findViewById(R.id.dialog_contorl_b2);
 									
@@ -348,16 +348,16 @@ public class InviteActivity extends BaseActivity {
 		lsvAccount.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				
 				// The flag picks which list backs the dropdown and which field receives the chosen
 				// row. It must match the flag the adapter was built with, or the index will read
 				// the wrong list.
 				if(flag==1){
-					String data = listchilder.get(arg2);
+					String data = listchilder.get(position);
 					familybuy_childertext.setText(data);
 				}else if(flag==2){
-					String data = listchildernum.get(arg2);
+					String data = listchildernum.get(position);
 					familybuy_childerphonetext.setText(data);
 				}
 				
