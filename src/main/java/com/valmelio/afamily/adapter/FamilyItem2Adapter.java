@@ -277,13 +277,13 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																	public void onFailure(
 																			Throwable error,
 																			String content,
-																			long errocode) {
+																			long errorCode) {
 																		progressHUD
 																				.dismiss();
 																		dialog.dismiss();
 																		// An error code of 2 shows the server's own content
 																		// text. Any other code shows a fixed message.
-																		if (errocode == 2) {
+																		if (errorCode == 2) {
 																			DialogUtils
 																					.showAlertDialog(
 																							_context,
@@ -436,11 +436,11 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																	public void onFailure(
 																			Throwable error,
 																			String content,
-																			long errocode) {
+																			long errorCode) {
 																		progressHUD
 																				.dismiss();
 																		dialog.dismiss();
-																		if (errocode == 2) {
+																		if (errorCode == 2) {
 																			DialogUtils
 																					.showAlertDialog(
 																							_context,
@@ -603,11 +603,11 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																public void onFailure(
 																		Throwable error,
 																		String content,
-																		long errocode) {
+																		long errorCode) {
 																	progressHUD
 																			.dismiss();
 																	dialog.dismiss();
-																	if (errocode == 2) {
+																	if (errorCode == 2) {
 																		DialogUtils
 																				.showAlertDialog(
 																						_context,

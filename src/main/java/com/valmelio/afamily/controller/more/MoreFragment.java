@@ -76,7 +76,7 @@ TextView version_code;
         VersionUpdateTools.OnReInstallListener listener = new VersionUpdateTools.OnReInstallListener() {
 
           @Override
-          public void onApkLatest(int totalfilesize, String message) {
+          public void onApkLatest(int errorCode, String message) {
           }
 
           @Override

@@ -466,15 +466,15 @@ public class VersionUpdateTools {
     public static interface OnReInstallListener {
         /**
          * 服务器超时 或 用户取消升级
-         * 1)macCode=0 ： "更新失败！请检查网络连接"
-         * 2)macCode=1 :  "连接服务器超时"
-         * 3)macCode=3 :  "用户取消升级"
-         * @param maccode
+         * 1)errorCode=0 ： "更新失败！请检查网络连接"
+         * 2)errorCode=1 :  "连接服务器超时"
+         * 3)errorCode=3 :  "用户取消升级"
+         * @param errorCode
          * @param msg
          */
-        public void onFailure(final int maccode, final String msg);
+        public void onFailure(final int errorCode, final String msg);
         /**已是最新版本*/
-        public void onApkLatest(final int maccode, final String msg);
+        public void onApkLatest(final int errorCode, final String msg);
         
         public void onApkDown();
 

@@ -200,11 +200,11 @@ public class MoreTest {
 		MainActivityNew main = moreTab();
 		final List<String> calls = new ArrayList<String>();
 		VersionUpdateTools.OnReInstallListener listener = new VersionUpdateTools.OnReInstallListener() {
-			public void onFailure(int maccode, String msg) {
-				calls.add("failure " + maccode);
+			public void onFailure(int errorCode, String msg) {
+				calls.add("failure " + errorCode);
 			}
 
-			public void onApkLatest(int maccode, String msg) {
+			public void onApkLatest(int errorCode, String msg) {
 				calls.add("latest");
 			}
 
@@ -236,10 +236,10 @@ public class MoreTest {
 		final List<Integer> progress = new ArrayList<Integer>();
 		final boolean[] down = { false };
 		VersionUpdateTools_.getInstance_(main).excute(new VersionUpdateTools.OnReInstallListener() {
-			public void onFailure(int maccode, String msg) {
+			public void onFailure(int errorCode, String msg) {
 			}
 
-			public void onApkLatest(int maccode, String msg) {
+			public void onApkLatest(int errorCode, String msg) {
 			}
 
 			public void onApkDown() {
