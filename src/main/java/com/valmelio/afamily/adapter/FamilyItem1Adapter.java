@@ -2,6 +2,7 @@ package com.valmelio.afamily.adapter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -186,7 +187,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.view_global_dialog);
                             dialog.getWindow().setBackgroundDrawable(
-                                    new ColorDrawable(0x00000000));
+                                    new ColorDrawable(Color.TRANSPARENT));
                             dialog.setCanceledOnTouchOutside(true);
 
                             final TextView dialog_title = (TextView) dialog
@@ -216,7 +217,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                     _context);
                                             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             dialog1.setContentView(R.layout.view_buy_dialog);
-                                            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                                            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                             dialog1.setCanceledOnTouchOutside(true);
 
                                             final EditText dialog_edittext = (EditText) dialog1
@@ -285,7 +286,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                                                                 .getWindow()
                                                                                                 .setBackgroundDrawable(
                                                                                                         new ColorDrawable(
-                                                                                                                0x00000000));
+                                                                                                                Color.TRANSPARENT));
                                                                                         dialogsuccess
                                                                                                 .setCanceledOnTouchOutside(true);
 
@@ -394,7 +395,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.view_buy_dialog);
                             dialog.getWindow().setBackgroundDrawable(
-                                    new ColorDrawable(0x00000000));
+                                    new ColorDrawable(Color.TRANSPARENT));
                             dialog.setCanceledOnTouchOutside(true);
 
                             final EditText dialog_edittext = (EditText) dialog
@@ -454,7 +455,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                                         .getWindow()
                                                                         .setBackgroundDrawable(
                                                                                 new ColorDrawable(
-                                                                                        0x00000000));
+                                                                                        Color.TRANSPARENT));
                                                                 dialogsuccess
                                                                         .setCanceledOnTouchOutside(true);
 
@@ -558,7 +559,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.view_buy_dialog);
                         dialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0x00000000));
+                                new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCanceledOnTouchOutside(true);
 
                         final EditText dialog_edittext = (EditText) dialog
@@ -612,7 +613,7 @@ public class FamilyItem1Adapter extends BaseAdapter {
                                                                     .getWindow()
                                                                     .setBackgroundDrawable(
                                                                             new ColorDrawable(
-                                                                                    0x00000000));
+                                                                                    Color.TRANSPARENT));
                                                             dialogsuccess
                                                                     .setCanceledOnTouchOutside(true);
 

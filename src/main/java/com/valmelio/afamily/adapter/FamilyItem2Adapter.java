@@ -2,6 +2,7 @@ package com.valmelio.afamily.adapter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -147,7 +148,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 							dialog.setContentView(R.layout.view_buy_dialog);
 							dialog
 									.getWindow()
-									.setBackgroundDrawable(new ColorDrawable(0));
+									.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							dialog.setCanceledOnTouchOutside(true);
 							final EditText dialog_edittext = (EditText) dialog
 									.findViewById(R.id.dialog_edittext);
@@ -217,7 +218,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																				.getWindow()
 																				.setBackgroundDrawable(
 																						new ColorDrawable(
-																								0));
+																								Color.TRANSPARENT));
 																		dialogsuccess
 																				.setCanceledOnTouchOutside(true);
 																		TextView dialog_title = (TextView) dialogsuccess
@@ -316,7 +317,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 							dialog.setContentView(R.layout.view_buy_dialog);
 							dialog
 									.getWindow()
-									.setBackgroundDrawable(new ColorDrawable(0));
+									.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							dialog.setCanceledOnTouchOutside(true);
 							final EditText dialog_edittext = (EditText) dialog
 									.findViewById(R.id.dialog_edittext);
@@ -379,7 +380,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																				.getWindow()
 																				.setBackgroundDrawable(
 																						new ColorDrawable(
-																								0));
+																								Color.TRANSPARENT));
 																		dialogsuccess
 																				.setCanceledOnTouchOutside(true);
 																		TextView dialog_title = (TextView) dialogsuccess
@@ -491,7 +492,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(R.layout.view_buy_dialog);
 						dialog.getWindow()
-								.setBackgroundDrawable(new ColorDrawable(0));
+								.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialog.setCanceledOnTouchOutside(true);
 						final EditText dialog_edittext = (EditText) dialog
 								.findViewById(R.id.dialog_edittext);
@@ -546,7 +547,7 @@ public class FamilyItem2Adapter extends BaseAdapter {
 																			.getWindow()
 																			.setBackgroundDrawable(
 																					new ColorDrawable(
-																							0));
+																							Color.TRANSPARENT));
 																	dialogsuccess
 																			.setCanceledOnTouchOutside(true);
 																	TextView dialog_title = (TextView) dialogsuccess

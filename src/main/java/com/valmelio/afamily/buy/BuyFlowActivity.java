@@ -2,6 +2,7 @@ package com.valmelio.afamily.buy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -103,7 +104,7 @@ public class BuyFlowActivity extends BaseActivity {
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.view_buy_dialog);
 					// A transparent window background lets the dialog layout draw its own shape.
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.setCanceledOnTouchOutside(true);
 					final EditText dialog_edittext = (EditText) dialog.findViewById(R.id.dialog_edittext);
 					Button dialog_contorl_b1 = (Button) dialog.findViewById(R.id.dialog_contorl_b1);
@@ -140,7 +141,7 @@ public class BuyFlowActivity extends BaseActivity {
 											final Dialog dialogsuccess = new Dialog(BuyFlowActivity.this);
 											dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
 											dialogsuccess.setContentView(R.layout.view_global_dialog);
-											dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+											dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 											dialogsuccess.setCanceledOnTouchOutside(true);
 											TextView dialog_title = (TextView) dialogsuccess.findViewById(R.id.dialog_title);
 											ScrollView dialog_desc_scrolview = (ScrollView) dialogsuccess.findViewById(R.id.dialog_desc_scrolview);

@@ -2,6 +2,7 @@ package com.valmelio.afamily.buy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -167,7 +168,7 @@ public class InviteActivity extends BaseActivity {
 					final Dialog dialog = new Dialog(InviteActivity.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.view_buy_dialog);
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					// Tapping outside cancels the password dialog without sending anything.
 					dialog.setCanceledOnTouchOutside(true);
 					
@@ -224,7 +225,7 @@ public class InviteActivity extends BaseActivity {
 									final Dialog dialogsuccess = new Dialog(InviteActivity.this);
 									dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									dialogsuccess.setContentView(R.layout.view_global_dialog);
-									dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+									dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 									dialogsuccess.setCanceledOnTouchOutside(true);
 									
 									TextView dialog_title = (TextView) dialogsuccess.findViewById(R.id.dialog_title);
@@ -338,7 +339,7 @@ public class InviteActivity extends BaseActivity {
 		popupWindow.setOutsideTouchable(true);
 		// A background drawable is set so that outside touches and the back key can dismiss a
 		// focusable popup.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 
 			@Override

@@ -3,6 +3,7 @@ package com.valmelio.afamily.controller.more;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -365,7 +366,7 @@ public class FamilyPersonActivity extends BaseActivity {
 								final Dialog dialog=new Dialog(FamilyPersonActivity.this);
 								dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialog.setContentView(R.layout.view_global_dialog);
-								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								dialog.setCanceledOnTouchOutside(true);
 								TextView dialog_title=(TextView) dialog.findViewById(R.id.dialog_title);
 								ScrollView dialog_desc_scrolview=(ScrollView) dialog.findViewById(R.id.dialog_desc_scrolview);
@@ -556,7 +557,7 @@ public class FamilyPersonActivity extends BaseActivity {
 											final Dialog dialog=new Dialog(FamilyPersonActivity.this);
 											dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 											dialog.setContentView(R.layout.view_global_dialog);
-											dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+											dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 											dialog.setCanceledOnTouchOutside(true);
 											TextView dialog_title=(TextView) dialog.findViewById(R.id.dialog_title);
 											ScrollView dialog_desc_scrolview=(ScrollView) dialog.findViewById(R.id.dialog_desc_scrolview);
@@ -576,7 +577,7 @@ public class FamilyPersonActivity extends BaseActivity {
 													final Dialog dialog1=new Dialog(FamilyPersonActivity.this);
 													dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 													dialog1.setContentView(R.layout.view_buy_dialog);
-													dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+													dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 													dialog1.setCanceledOnTouchOutside(true);
 													final EditText dialog_edittext=(EditText) dialog1.findViewById(R.id.dialog_edittext);
 													TextView dialog_title=(TextView) dialog1.findViewById(R.id.dialog_title);
@@ -614,7 +615,7 @@ public class FamilyPersonActivity extends BaseActivity {
 																		final Dialog dialogsuccess=new Dialog(FamilyPersonActivity.this);
 																		dialogsuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
 																		dialogsuccess.setContentView(R.layout.view_global_dialog);
-																		dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+																		dialogsuccess.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 																		dialogsuccess.setCanceledOnTouchOutside(true);
 																		TextView dialog_title=(TextView) dialogsuccess.findViewById(R.id.dialog_title);
 																		ScrollView dialog_desc_scrolview=(ScrollView) dialogsuccess.findViewById(R.id.dialog_desc_scrolview);
