@@ -201,7 +201,7 @@ public class BuyVActivity extends BaseActivity {
                                         TextView dialogTitle = (TextView) dialogsuccess.findViewById(R.id.dialog_title);
                                         ScrollView dialogDescScrollView = (ScrollView) dialogsuccess.findViewById(R.id.dialog_desc_scrolview);
                                         TextView dialog_desc = (TextView) dialogsuccess.findViewById(R.id.dialog_desc);
-                                        View dialog_contorl_v = (View) dialogsuccess.findViewById(R.id.dialog_contorl_v);
+                                        View dialog_contorl_v = dialogsuccess.findViewById(R.id.dialog_contorl_v);
                                         Button dialog_contorl_b1 = (Button) dialogsuccess.findViewById(R.id.dialog_contorl_b1);
                                         Button dialog_contorl_b2 = (Button) dialogsuccess.findViewById(R.id.dialog_contorl_b2);
 

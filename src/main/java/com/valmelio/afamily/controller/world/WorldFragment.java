@@ -1,5 +1,6 @@
 package com.valmelio.afamily.controller.world;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -298,7 +299,7 @@ public class WorldFragment extends Fragment {
             // NEW_TASK starts the external app in its own task.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setComponent(comp);
-            mIntent.setAction("android.intent.action.VIEW");
+            mIntent.setAction(Intent.ACTION_VIEW);
             getActivity().startActivity(mIntent);
 
         }else{
@@ -306,7 +307,7 @@ public class WorldFragment extends Fragment {
             Intent mIntent = new Intent();
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setComponent(comp);
-            mIntent.setAction("android.intent.action.MAIN");
+            mIntent.setAction(Intent.ACTION_MAIN);
             getActivity().startActivity(mIntent);
         }
 	}
@@ -314,7 +315,7 @@ public class WorldFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// After a successful login from this screen, the valid-code request is made again.
-		if(requestCode==REQUEST_WORLD_CODE&&resultCode==getActivity().RESULT_OK){
+		if(requestCode==REQUEST_WORLD_CODE&&resultCode==Activity.RESULT_OK){
 			getShareYouRPC_validcode();
 		}
 	}
