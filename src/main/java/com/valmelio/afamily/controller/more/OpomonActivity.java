@@ -92,7 +92,7 @@ public class OpomonActivity extends BaseActivity {
         String opinionStyle = feedback;
         boolean flag = validateDate(opinionStyle, opinionContent, contact);
         if (flag) {
-            String mobile = android.os.Build.MODEL; // 手机型号
+            String mobile = Build.MODEL; // 手机型号
             progressBar.setVisibility(View.VISIBLE);
             isFromEnabled(0);
             CappOpinion_ o = new CappOpinion_();
