@@ -271,7 +271,7 @@ public class ContentNewFragment extends Fragment {
 			ComPref_ demoPref = new ComPref_(BaseApplication.getAppContext());
 			demoPref.appPasswordRemember().put(false);
 			Intent intent = new Intent(ContentNewFragment.this.getActivity(),UserLoginActivity.class);
-			intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+			intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 			startActivity(intent);
 		}
 
@@ -289,12 +289,12 @@ public class ContentNewFragment extends Fragment {
 					}
 				}else{
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_QPG);
+					intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT_QPG);
 					getActivity().startActivityForResult(intent, 1);
 				}
 			} else {
 				Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-				intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_QPG);
+				intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT_QPG);
 				getActivity().startActivityForResult(intent, 1);
 			}
 			ConstantTools.flagOpenQpg1 = false;
@@ -335,7 +335,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+					intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				} else {
 					imgclose.setImageResource(R.drawable.main_content_shang);
@@ -351,7 +351,7 @@ public class ContentNewFragment extends Fragment {
 							.getSession().getAttribute("_SESSION_USERNAME");
 					if (StringUtils.isBlank(username)) {
 						Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-						intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+						intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 						startActivity(intent);
 					} else {
 						imgclose.setImageResource(R.drawable.main_content_shang);
@@ -374,7 +374,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+					intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				} else {
 					if (main_content_yesData.getVisibility() == View.GONE) {
@@ -522,7 +522,7 @@ public class ContentNewFragment extends Fragment {
 						.getSession().getAttribute("_SESSION_USERNAME");
 				if (StringUtils.isBlank(username)) {
 					Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-					intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+					intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 					startActivity(intent);
 				}
 
@@ -951,7 +951,7 @@ public class ContentNewFragment extends Fragment {
 						}else{
 							ConstantTools.flagOpenMainQpg=false;//从其他页面进入页面，不调起和家乐
 							Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-							intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT_JXHD);
+							intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT_JXHD);
 							getActivity().startActivityForResult(intent, 1);
 						}
 					}
@@ -1252,7 +1252,7 @@ public class ContentNewFragment extends Fragment {
 							startActivity(intent);
 						}else{
 							Intent intent = new Intent(getActivity(),UserLoginActivity.class);
-							intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+							intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 							startActivity(intent);
 						}
 					} else {

@@ -109,7 +109,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 					"_SESSION_USERNAME");
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(context, UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
+				intentlogin.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 0);
 				context.startActivityForResult(intentlogin, 8);
 			} else {
@@ -137,7 +137,7 @@ public class ExitPopupWindow extends PopupWindow implements View.OnClickListener
 					"_SESSION_USERNAME");
 			if (StringUtils.isBlank(username1)) {
 				Intent intentlogin = new Intent(context, UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
+				intentlogin.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 1);
 				context.startActivityForResult(intentlogin, 8);
 			} else {

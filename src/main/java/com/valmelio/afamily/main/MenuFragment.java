@@ -98,7 +98,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	// 用户登录
 	private void userLogin() {
 		Intent intent = new Intent(getActivity(), UserLoginActivity.class);
-		intent.putExtra("backOnSuccess", UserLoginActivity.BACK_FINISH);
+		intent.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FINISH);
 		startActivity(intent);
 	}
 
@@ -297,7 +297,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(getActivity(),
 						UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
+				intentlogin.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 0);
 				getActivity().startActivityForResult(intentlogin, 8);
 
@@ -317,7 +317,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (StringUtils.isBlank(username)) {
 				Intent intentlogin = new Intent(getActivity(),
 						UserLoginActivity.class);
-				intentlogin.putExtra("backOnSuccess", UserLoginActivity.BACK_FOR_RESULT);
+				intentlogin.putExtra(UserLoginActivity.KEY_BACKONSUCCESS, UserLoginActivity.BACK_FOR_RESULT);
 				intentlogin.putExtra("flag", 1);
 				getActivity().startActivityForResult(intentlogin, 8);
 
